@@ -847,6 +847,7 @@ public class ActivityPoker extends Activity implements MyPayListener, MyVideoLis
         sendExtraGift = ShowTime.beforeNewYear();
 
 		gift();
+		if (prefs.getNewUserGift()) showNewUserDialog();
 	}
 	private void gift() {
         try {
@@ -2435,6 +2436,7 @@ public class ActivityPoker extends Activity implements MyPayListener, MyVideoLis
     }
 
     public void showWarnageDialog(String title, int content, boolean singleSelect) {
+        new android.app.AlertDialog.Builder(this).setTitle(title).setMessage(content).setPositiveButton(android.R.string.ok, null).show();
     }
 
     public void updateConfig() {

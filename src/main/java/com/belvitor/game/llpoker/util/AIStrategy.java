@@ -602,7 +602,7 @@ public class AIStrategy {
 		}
 		
 		int growAddonCount = 0;//计算三张可带牌的数量
-		for (int i = 1; i <= currentBestMoves[3][0]; i+= 2) {
+		for (int i = 1; i <= currentBestMoves[3][0] * 2 - 1; i+= 2) {
 			growAddonCount += currentBestMoves[3][i] - currentBestMoves[3][i + 1] + 1;
 		}
 		if (landlordRemainCount == 1) {
@@ -612,7 +612,7 @@ public class AIStrategy {
 		}
 		else {
 			int simpleAddonCount = 0;//计算连对数量
-			for (int i = 1; i <= currentBestMoves[2][0]; i += 2) {
+			for (int i = 1; i <= currentBestMoves[2][0] * 2 - 1; i += 2) {
 				if (currentBestMoves[2][i] != currentBestMoves[2][i + 1]) {
 					simpleAddonCount++;
 				}

@@ -1,0 +1,100 @@
+package com.belvitor.game.llpoker.pattern;
+
+import com.belvitor.game.llpoker.data.GameR;
+
+import java.util.ArrayList;
+
+/**
+ * 顺子（五张及以上，最大到A）
+ */
+final public class PStraight extends Pattern {
+
+	public PStraight(){
+		patternType=PATTERN_STRAIGHT;
+	}
+
+	public boolean judgeSelected(ArrayList<Card> cards) {
+		length=judgeInitial(cards);
+		if(length<5){
+			return false;
+		}
+		for(int i=17;i>=3;i--){
+			if(judgeMap[i]!=0){
+				maxValue=i;
+				break;
+			}
+		}
+		//2和大小王不能进顺子
+		if(maxValue>14){
+			return false;
+		}
+		for(int j=0;j<length;j++){
+			if(judgeMap[maxValue-j]!=1){
+				return false;
+			}
+		}
+		return true;
+	}
+
+	public Pattern factory(){
+		return new PStraight();
+	}
+
+	public boolean hint(ArrayList<Card> cardsOnBtm){
+		if(!super.hint(cardsOnBtm)){
+			for(Card c: cardsOnBtm){
+				c.unSelect();
+			}
+			return false;
+		}
+		// Status 2 means the current hint is a bomb.
+		if(hintStatus==2){
+			selectHintCard(1,4,cardsOnBtm);
+		}else{
+			selectHintCard(length,1,cardsOnBtm);
+		}
+		return true;
+	}
+
+	protected boolean searchNextHint(){
+		if(hintStatus==0){
+			hintMaxValue=maxValue;
+		}
+		if(hintStatus<=1){
+			if(searchALargePattern(length,1,14,0)){
+				hintStatus=1;
+				return true;
+			}
+			hintMaxValue=2;
+		}
+		//搜索炸弹
+		if(searchALargePattern(1,4,17,4)){
+			hintStatus=2;
+			return true;
+		}
+		return false;
+	}
+
+	public Pattern hintMax(ArrayList<Card> cardsInHand) {
+		if(searchLargestPattern(cardsInHand)){
+			selectHintCard(length,1,cardsInHand);
+			Pattern p=factory();
+			if(p.judgeSelected(cardsInHand)&&p.isLarger(this)){
+				return p;
+			}
+		}
+		return new PEmpty();
+	}
+
+	public void initSoundID(int cardsCountLeft, boolean ownLeading) {
+		if(cardsCountLeft==1){
+			soundID=GameR.remain1Warning;
+		}else if(cardsCountLeft==2){
+			soundID=GameR.remain2Warning;
+		}else if(ownLeading){
+			soundID=GameR.straightSound;
+		}else{
+			soundID=GameR.followSound[GameR.random.nextInt(3)];
+		}
+	}
+}
