@@ -3,7 +3,6 @@ package com.belvitor.game.llpoker;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -11,8 +10,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.time.Duration;
 
 /**
  * Starts the app as Android's launcher would: not a test (surefire skips the name), run it with
@@ -31,10 +28,7 @@ public class StartApp {
         System.out.println("agreed; the app opens " + next.getComponent().getShortClassName());
         ActivityPoker poker = Robolectric.buildActivity(ActivityPoker.class, next).setup().get();
         View start = poker.findViewById(R.id.btn_main_start);
-        for (int i = 0; i < 200 && start.getVisibility() != View.VISIBLE; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        }
+        AppTesting.waitUntil(() -> start.getVisibility() == View.VISIBLE);
         System.out.println("welcome screen controls:");
         print((ViewGroup) start.getParent());
     }

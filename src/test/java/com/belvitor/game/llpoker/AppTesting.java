@@ -1,0 +1,73 @@
+package com.belvitor.game.llpoker;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.security.Permission;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** Shared steps of the screen tests: the app's own start, waiting on its worker thread, and trapping System.exit. */
+public final class AppTesting {
+    private AppTesting() {
+    }
+
+    /** Thrown instead of ending the JVM when the app calls System.exit. */
+    public static final class ExitCalled extends SecurityException {
+        public ExitCalled() {
+            super("System.exit");
+        }
+    }
+
+    /** Turns System.exit into ExitCalled for the rest of the run. */
+    @SuppressWarnings("removal")
+    public static void trapExit() {
+        if (System.getSecurityManager() == null) {
+            System.setSecurityManager(new SecurityManager() {
+                @Override
+                public void checkPermission(Permission perm) {
+                }
+
+                @Override
+                public void checkExit(int status) {
+                    throw new ExitCalled();
+                }
+            });
+        }
+    }
+
+    /** Lets the worker thread run and the main looper's clock move on until cond holds (10 s of app time at most). */
+    public static boolean waitUntil(BooleanSupplier cond) {
+        for (int i = 0; i < 100 && !cond.getAsBoolean(); i++) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        return cond.getAsBoolean();
+    }
+
+    /** Runs the main looper's clock on by the given time. */
+    public static void pass(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Starts ActivityPoker as LaunchActivity hands on to it and waits for the welcome screen. */
+    public static ActivityController<ActivityPoker> startToWelcome() {
+        ActivityController<ActivityPoker> c = Robolectric.buildActivity(ActivityPoker.class,
+                new Intent().setClassName("com.belvitor.game.llpoker", ActivityPoker.class.getName())).setup();
+        View start = c.get().findViewById(R.id.btn_main_start);
+        if (!waitUntil(() -> start.getVisibility() == View.VISIBLE)) {
+            throw new AssertionError("welcome screen did not show");
+        }
+        return c;
+    }
+}
