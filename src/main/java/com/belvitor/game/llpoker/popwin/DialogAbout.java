@@ -15,13 +15,21 @@ import com.belvitor.game.llpoker.data.GameR;
 /**
  * Fixed-size about window. Children are placed with absolute coordinates from GameR.
  */
-public final class DialogAbout extends Dialog
+public class DialogAbout extends Dialog
 {
+	private final int txtRes;
 
 	public DialogAbout(Context context)
 	{
+		this(context, R.drawable.txt_about);
+	}
+
+	/** 显示给定文字图片的同款窗口（帮助窗口用） */
+	protected DialogAbout(Context context, int txtRes)
+	{
 		// 指定窗口样式字符串
 		super(context, R.style.dialog);
+		this.txtRes = txtRes;
 	}
 
 	protected void onCreate(Bundle savedInstanceState)
@@ -47,7 +55,7 @@ public final class DialogAbout extends Dialog
 		ImageView view = (ImageView) findViewById(R.id.iv_help_txt);
 		// Centred: x = (popup width − image width) / 2, and likewise for y.
 		view.setLayoutParams(new AbsoluteLayout.LayoutParams(GameR.txtHelpW, GameR.txtHelpH, (GameR.largePopWinW - GameR.txtHelpW) / 2, (GameR.largePopWinH - GameR.txtHelpH) / 2));
-		view.setImageResource(R.drawable.txt_about);
+		view.setImageResource(txtRes);
 
 		ImageButton closeBtn = (ImageButton) findViewById(R.id.btn_help_close);
 		// Close button sits btnCloseSpan from the top and right edges.
