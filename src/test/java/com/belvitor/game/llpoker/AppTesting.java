@@ -25,7 +25,7 @@ public final class AppTesting {
         }
     }
 
-    /** Turns System.exit into ExitCalled for the rest of the run. */
+    /** Turns the app's System.exit calls into ExitCalled for the rest of the run. */
     @SuppressWarnings("removal")
     public static void trapExit() {
         if (System.getSecurityManager() == null) {
@@ -36,7 +36,11 @@ public final class AppTesting {
 
                 @Override
                 public void checkExit(int status) {
-                    throw new ExitCalled();
+                    // only the app's own calls: the test runner's exit at the end of the run must pass
+                    if (StackWalker.getInstance().walk(s -> s.map(StackWalker.StackFrame::getClassName).anyMatch(
+                            c -> c.matches("com\\.(belvitor|garrino)\\..*") && !c.startsWith(AppTesting.class.getName())))) {
+                        throw new ExitCalled();
+                    }
                 }
             });
         }
