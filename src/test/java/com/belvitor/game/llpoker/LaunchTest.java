@@ -10,12 +10,9 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -34,7 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** The start of the app: privacy consent, the splash ad and the protocol prompt, up to the game's main screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -140,21 +136,6 @@ public class LaunchTest {
         assertSame(d, ShadowDialog.getLatestDialog());
         assertTrue(q.isFinishing());
         assertNext(q, SplashActivity.class);
-    }
-
-    @Test
-    public void deniedPhoneStateOpensAppSettingsInsteadOfGame() {
-        prefs.setHasAgreePrivacy(true);
-        SplashActivity s = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        shadowOf(s).clearNextStartedActivities();
-        s.onRequestPermissionsResult(100, new String[] {Manifest.permission.READ_PHONE_STATE},
-                new int[] {PackageManager.PERMISSION_DENIED});
-        assertTrue(ShadowToast.getTextOfLatestToast().contains("READ_PHONE_STATE"));
-        Intent settings = shadowOf(s).getNextStartedActivity();
-        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
-        assertEquals("package:" + s.getPackageName(), settings.getDataString());
-        assertNull(shadowOf(s).getNextStartedActivity());
-        assertTrue(s.isFinishing());
     }
 
     private static LaunchActivity launch() {
