@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import com.garrino.game.mypay.MyApplication;
+
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
@@ -60,8 +62,11 @@ public final class AppTesting {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    /** Starts ActivityPoker as LaunchActivity hands on to it and waits for the welcome screen. */
+    /** Starts ActivityPoker as LaunchActivity hands on to it (after MyApplication.init) and waits for the welcome screen. */
     public static ActivityController<ActivityPoker> startToWelcome() {
+        if (!MyApplication.getInstance().getHasInit()) {
+            MyApplication.getInstance().init();
+        }
         ActivityController<ActivityPoker> c = Robolectric.buildActivity(ActivityPoker.class,
                 new Intent().setClassName("com.belvitor.game.llpoker", ActivityPoker.class.getName())).setup();
         View start = c.get().findViewById(R.id.btn_main_start);
