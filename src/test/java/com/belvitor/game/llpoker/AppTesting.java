@@ -25,7 +25,7 @@ public final class AppTesting {
         }
     }
 
-    /** Turns System.exit into ExitCalled for the rest of the run. */
+    /** Turns the app's System.exit calls into ExitCalled for the rest of the run. */
     @SuppressWarnings("removal")
     public static void trapExit() {
         if (System.getSecurityManager() == null) {
@@ -34,9 +34,13 @@ public final class AppTesting {
                 public void checkPermission(Permission perm) {
                 }
 
+                /** Only the app's own calls: the test runner's exit at the end of the run goes through. */
                 @Override
                 public void checkExit(int status) {
-                    throw new ExitCalled();
+                    if (StackWalker.getInstance().walk(s -> s.skip(1).anyMatch(f -> f.getClassName().startsWith("com.belvitor.")
+                            || f.getClassName().startsWith("com.garrino.")))) {
+                        throw new ExitCalled();
+                    }
                 }
             });
         }
