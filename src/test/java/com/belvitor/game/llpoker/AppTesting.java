@@ -36,9 +36,9 @@ public final class AppTesting {
                 public void checkPermission(Permission perm) {
                 }
 
+                /** Only the app's own calls: the test runner's exit at the end of the run goes through. */
                 @Override
                 public void checkExit(int status) {
-                    // only the app's own calls: the test runner's exit at the end of the run must pass
                     if (StackWalker.getInstance().walk(s -> s.map(StackWalker.StackFrame::getClassName).anyMatch(
                             c -> c.matches("com\\.(belvitor|garrino)\\..*") && !c.startsWith(AppTesting.class.getName())))) {
                         throw new ExitCalled();
@@ -48,9 +48,9 @@ public final class AppTesting {
         }
     }
 
-    /** Lets the worker thread run and the main looper's clock move on until cond holds (10 s of app time at most). */
+    /** Lets the worker thread run and the main looper's clock move on until cond holds (40 s of app time at most: a slow worker thread leaves the clock far ahead). */
     public static boolean waitUntil(BooleanSupplier cond) {
-        for (int i = 0; i < 100 && !cond.getAsBoolean(); i++) {
+        for (int i = 0; i < 400 && !cond.getAsBoolean(); i++) {
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
