@@ -847,7 +847,11 @@ public class ActivityPoker extends Activity implements MyPayListener, MyVideoLis
         sendExtraGift = ShowTime.beforeNewYear();
 
 		gift();
-		if (prefs.getNewUserGift()) showNewUserDialog();
+		// 新用户礼包：标志清除前每次回到欢迎界面都显示
+		if (prefs.getNewUserGift())
+		{
+			showNewUserDialog();
+		}
 	}
 	private void gift() {
         try {
