@@ -8,6 +8,9 @@ import android.view.View;
 
 import com.garrino.game.mypay.MyApplication;
 
+import com.huawei.hms.jos.games.PlayersClient;
+import com.huawei.hms.support.hwid.service.HuaweiIdAuthService;
+
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
@@ -64,6 +67,13 @@ public final class AppTesting {
     /** Runs the main looper's clock on by the given time. */
     public static void pass(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Puts the HMS stand-in's player back as it is by default: signed in, real-name verified, adult. */
+    public static void defaultPlayer() {
+        HuaweiIdAuthService.setSignedIn(true);
+        PlayersClient.setRealName(true);
+        PlayersClient.setAdult(true);
     }
 
     /** Starts ActivityPoker as LaunchActivity hands on to it (after MyApplication.init) and waits for the welcome screen. */

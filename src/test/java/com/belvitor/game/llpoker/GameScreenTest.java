@@ -22,7 +22,6 @@ import com.belvitor.game.llpoker.popwin.DialogPay;
 import com.belvitor.game.llpoker.popwin.ViewSettle;
 import com.garrino.game.base.abandon.AbandonBaseDialog;
 import com.garrino.game.libextensions.Prefs;
-import com.huawei.hms.jos.games.PlayersClient;
 import com.huawei.hms.support.hwid.service.HuaweiIdAuthService;
 
 import org.junit.Before;
@@ -44,9 +43,7 @@ public class GameScreenTest {
 
     @Before
     public void setUp() {
-        HuaweiIdAuthService.setSignedIn(true);
-        PlayersClient.setRealName(true);
-        PlayersClient.setAdult(true);
+        AppTesting.defaultPlayer();
         prefs.setSpeedAi(1);
     }
 

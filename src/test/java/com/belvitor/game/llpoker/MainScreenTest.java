@@ -24,8 +24,6 @@ import com.belvitor.game.llpoker.popwin.DialogNewUser;
 import com.belvitor.game.llpoker.popwin.DialogSetting;
 import com.garrino.game.libextensions.Prefs;
 import com.garrino.game.libextensions.ShowTime;
-import com.huawei.hms.jos.games.PlayersClient;
-import com.huawei.hms.support.hwid.service.HuaweiIdAuthService;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -50,9 +48,7 @@ public class MainScreenTest {
 
     @Before
     public void setUp() {
-        HuaweiIdAuthService.setSignedIn(true);
-        PlayersClient.setRealName(true);
-        PlayersClient.setAdult(true);
+        AppTesting.defaultPlayer();
         prefs = new Prefs(RuntimeEnvironment.getApplication());
     }
 

@@ -86,9 +86,7 @@ public class PayTest {
 
     @Before
     public void setUp() {
-        HuaweiIdAuthService.setSignedIn(true);
-        PlayersClient.setRealName(true);
-        PlayersClient.setAdult(true);
+        AppTesting.defaultPlayer();
         IapClient.setPurchaseResult(OrderStatusCode.ORDER_STATE_CANCEL, null, null);
         IapClient.setOwnedPurchases(null, null);
         ShadowIapClient.asked.clear();
