@@ -40,50 +40,16 @@ final public class PPair extends Pattern {
 	}
 
 	public boolean hint(ArrayList<Card> cardsOnBtm){
-		if(!super.hint(cardsOnBtm)){
-			for(Card c: cardsOnBtm){
-				c.unSelect();
-			}
-			return false;
-		}
-		// Status 2 means the current hint is a bomb.
-		if(hintStatus==2){
-			selectHintCard(1,4,cardsOnBtm);
-		}else{
-			selectHintCard(length,2,cardsOnBtm);
-		}
-		return true;
+		return selectSameHint(super.hint(cardsOnBtm),2,cardsOnBtm);
 	}
 
 	protected boolean searchNextHint(){
-		if(hintStatus==0){
-			hintMaxValue=maxValue;
-		}
-		if(hintStatus<=1){
-			//连对最大到A，单对最大到2
-			if(searchALargePattern(length,2,length>1?14:15,0)){
-				hintStatus=1;
-				return true;
-			}
-			hintMaxValue=2;
-		}
-		//搜索炸弹
-		if(searchALargePattern(1,4,17,4)){
-			hintStatus=2;
-			return true;
-		}
-		return false;
+		//连对最大到A，单对最大到2
+		return searchSameNextHint(2,length>1?14:15);
 	}
 
 	public Pattern hintMax(ArrayList<Card> cardsInHand) {
-		if(searchLargestPattern(cardsInHand)){
-			selectHintCard(length,2,cardsInHand);
-			Pattern p=factory();
-			if(p.judgeSelected(cardsInHand)&&p.isLarger(this)){
-				return p;
-			}
-		}
-		return new PEmpty();
+		return hintMaxSame(2,cardsInHand);
 	}
 
 	public void initSoundID(int cardsCountLeft, boolean ownLeading) {

@@ -27,50 +27,16 @@ final public class PSingle extends Pattern {
 	}
 
 	public boolean hint(ArrayList<Card> cardsOnBtm){
-		if(!super.hint(cardsOnBtm)){
-			for(Card c: cardsOnBtm){
-				c.unSelect();
-			}
-			return false;
-		}
-		// Status 2 means the current hint is a bomb.
-		if(hintStatus==2){
-			selectHintCard(1,4,cardsOnBtm);
-		}else{
-			selectHintCard(1,1,cardsOnBtm);
-		}
-		return true;
+		return selectSameHint(super.hint(cardsOnBtm),1,cardsOnBtm);
 	}
 
 	protected boolean searchNextHint(){
-		if(hintStatus==0){
-			hintMaxValue=maxValue;
-		}
-		if(hintStatus<=1){
-			//可拆对子、三张，单张最大到大王
-			if(searchALargePattern(1,1,17,0)){
-				hintStatus=1;
-				return true;
-			}
-			hintMaxValue=2;
-		}
-		//搜索炸弹
-		if(searchALargePattern(1,4,17,4)){
-			hintStatus=2;
-			return true;
-		}
-		return false;
+		//可拆对子、三张，单张最大到大王
+		return searchSameNextHint(1,17);
 	}
 
 	public Pattern hintMax(ArrayList<Card> cardsInHand) {
-		if(searchLargestPattern(cardsInHand)){
-			selectHintCard(1,1,cardsInHand);
-			Pattern p=factory();
-			if(p.judgeSelected(cardsInHand)&&p.isLarger(this)){
-				return p;
-			}
-		}
-		return new PEmpty();
+		return hintMaxSame(1,cardsInHand);
 	}
 
 	public void initSoundID(int cardsCountLeft, boolean ownLeading) {

@@ -41,49 +41,15 @@ final public class PStraight extends Pattern {
 	}
 
 	public boolean hint(ArrayList<Card> cardsOnBtm){
-		if(!super.hint(cardsOnBtm)){
-			for(Card c: cardsOnBtm){
-				c.unSelect();
-			}
-			return false;
-		}
-		// Status 2 means the current hint is a bomb.
-		if(hintStatus==2){
-			selectHintCard(1,4,cardsOnBtm);
-		}else{
-			selectHintCard(length,1,cardsOnBtm);
-		}
-		return true;
+		return selectSameHint(super.hint(cardsOnBtm),1,cardsOnBtm);
 	}
 
 	protected boolean searchNextHint(){
-		if(hintStatus==0){
-			hintMaxValue=maxValue;
-		}
-		if(hintStatus<=1){
-			if(searchALargePattern(length,1,14,0)){
-				hintStatus=1;
-				return true;
-			}
-			hintMaxValue=2;
-		}
-		//搜索炸弹
-		if(searchALargePattern(1,4,17,4)){
-			hintStatus=2;
-			return true;
-		}
-		return false;
+		return searchSameNextHint(1,14);
 	}
 
 	public Pattern hintMax(ArrayList<Card> cardsInHand) {
-		if(searchLargestPattern(cardsInHand)){
-			selectHintCard(length,1,cardsInHand);
-			Pattern p=factory();
-			if(p.judgeSelected(cardsInHand)&&p.isLarger(this)){
-				return p;
-			}
-		}
-		return new PEmpty();
+		return hintMaxSame(1,cardsInHand);
 	}
 
 	public void initSoundID(int cardsCountLeft, boolean ownLeading) {

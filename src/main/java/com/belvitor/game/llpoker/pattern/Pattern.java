@@ -426,6 +426,75 @@ public abstract class Pattern
 		return false;
 	}
 
+	/**
+	 * 单张、对子、顺子的hint：found为Pattern.hint的结果。找到时选中length组、每组countEach张，
+	 * 炸弹（hintStatus 2）选四张；没找到则全部取消选中
+	 */
+	protected boolean selectSameHint(boolean found, int countEach, ArrayList<Card> roleCards)
+	{
+		if (!found)
+		{
+			for (Card c : roleCards)
+			{
+				c.unSelect();
+			}
+			return false;
+		}
+		if (hintStatus == 2)
+		{
+			selectHintCard(1, 4, roleCards);
+		}
+		else
+		{
+			selectHintCard(length, countEach, roleCards);
+		}
+		return true;
+	}
+
+	/**
+	 * 单张、对子、顺子的searchNextHint：先找同类更大的牌（最大到largestValue），再从最小的炸弹找起
+	 */
+	protected boolean searchSameNextHint(int countEach, int largestValue)
+	{
+		if (hintStatus == 0)
+		{
+			hintMaxValue = maxValue;
+		}
+		if (hintStatus <= 1)
+		{
+			if (searchALargePattern(length, countEach, largestValue, 0))
+			{
+				hintStatus = 1;
+				return true;
+			}
+			hintMaxValue = 2;
+		}
+		//搜索炸弹
+		if (searchALargePattern(1, 4, 17, 4))
+		{
+			hintStatus = 2;
+			return true;
+		}
+		return false;
+	}
+
+	/**
+	 * 单张、对子、顺子的hintMax：手中同类最大的一手，压不过则不出
+	 */
+	protected Pattern hintMaxSame(int countEach, ArrayList<Card> roleCards)
+	{
+		if (searchLargestPattern(roleCards))
+		{
+			selectHintCard(length, countEach, roleCards);
+			Pattern p = factory();
+			if (p.judgeSelected(roleCards) && p.isLarger(this))
+			{
+				return p;
+			}
+		}
+		return new PEmpty();
+	}
+
 	public int getSoundID()
 	{
 		return soundID;
