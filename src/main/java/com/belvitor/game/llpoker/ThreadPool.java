@@ -5,6 +5,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 /**
  * 单线程队列
@@ -13,6 +14,7 @@ import java.util.concurrent.Executors;
 public final class ThreadPool{
 	private ExecutorService executor=null;
 	private List<Runnable> taskBuffer=null;
+	private ExecutorService stopped=null;
 	public ThreadPool() {
 		executor=Executors.newSingleThreadExecutor();
 		taskBuffer=new LinkedList<Runnable>();
@@ -32,6 +34,7 @@ public final class ThreadPool{
 					taskBuffer.add(iterator.next());
 					iterator.remove();
 				}
+				stopped = executor;
 				executor = null;
 			}
 		}
@@ -42,6 +45,19 @@ public final class ThreadPool{
 			// A shut-down executor cannot be reused, so a fresh one is created.
 			if(executor==null) {
 				executor=Executors.newSingleThreadExecutor();
+				// 暂停时被中断的任务可能还在运行，先等它结束，保持单线程顺序
+				final ExecutorService old=stopped;
+				executor.execute(new Runnable() {
+					public void run() {
+						while (!old.isTerminated()) {
+							try {
+								old.awaitTermination(1, TimeUnit.SECONDS);
+							} catch (InterruptedException e) {
+								// 再次暂停也要等到旧任务结束
+							}
+						}
+					}
+				});
 				Iterator<Runnable> iterator = taskBuffer.iterator();
 				while (iterator.hasNext()) {
 					executor.execute(iterator.next());

@@ -21,6 +21,8 @@ import com.belvitor.game.llpoker.pattern.PStraight;
 import com.belvitor.game.llpoker.pattern.PThreeOfAKind;
 import com.belvitor.game.llpoker.pattern.Pattern;
 import com.belvitor.game.llpoker.util.Player;
+import com.belvitor.game.llpoker.util.PlayerAI;
+import com.belvitor.game.llpoker.util.PlayerHuman;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -270,6 +272,41 @@ public class GameTest {
 			assertTrue(g.playHumanHint());
 			for (int i = 0; i < d.hHandCardC; i++) assertEquals(Card.getValue(d.hHandCard[i]) == v, d.hHandCardStatus[i]);
 		}
+	}
+
+	/** Raw cards of the given values, a value's first card in suit 0, the next in suit 1 and so on. */
+	private static byte[] cards(int... values) {
+		int[] used = new int[18];
+		byte[] raw = new byte[values.length];
+		for (int i = 0; i < values.length; i++) raw[i] = (byte) ((values[i] - 1) % 13 + 13 * used[values[i]]++);
+		return raw;
+	}
+
+	/** What computer seat 1, a peasant holding the given values, plays on a single 10 that the landlord (the human seat, lordCards left) led. */
+	private static Pattern peasantFollowsLandlord(int lordCards, int... values) {
+		PlayerAI me = new PlayerAI(Game.HUMAN_ID, Game.AI1_ID, 0), ally = new PlayerAI(Game.HUMAN_ID, Game.AI2_ID, 0);
+		PlayerHuman lord = new PlayerHuman(Game.AI1_ID, Game.HUMAN_ID, 0);
+		byte[] hand = cards(values);
+		me.newGame(hand, 0, hand.length - 1);
+		ally.newGame(cards(3, 5, 7, 9, 11), 0, 4);
+		lord.newGame(cards(14, 14), 0, lordCards - 1);
+		me.setPeasant();
+		ally.setPeasant();
+		lord.setLandlord();
+		ArrayList<Card> ten = new ArrayList<>();
+		ten.add(new Card(cards(10)[0]));
+		ten.get(0).select();
+		Pattern target = new PSingle();
+		assertTrue(target.judgeSelected(ten));
+		return me.AIFollow(ally, lord, target, Game.HUMAN_ID);
+	}
+
+	@Test
+	public void peasantBombsLandlordNearOutOnlyWhenThreesCarryTheLooseCards() {
+		// one landlord card: both threes (not only the first) carry singles, one single may stay loose
+		assertTrue(peasantFollowsLandlord(1, 9, 9, 9, 9, 3, 3, 3, 7, 7, 7, 5, 11, 13).bomb());
+		// two landlord cards: the pair run after the lone pair counts as loose too
+		assertFalse(peasantFollowsLandlord(2, 9, 9, 9, 9, 4, 4, 6, 6, 7, 7, 8, 8, 12, 12, 12, 3, 13).bomb());
 	}
 
 	@Test

@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.icu.util.ChineseCalendar;
 import android.view.View;
@@ -33,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.ParseException;
@@ -171,7 +174,20 @@ public class MainScreenTest {
 
     @Test
     public void privacyAndAgreementOpenTheBrowser() {
+        // a phone whose only browser is not the stock one, and starting what nothing handles fails
+        ComponentName browser = new ComponentName("org.example.browser", "org.example.browser.Main");
+        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        pm.addActivityIfNotPresent(browser);
+        IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
+        web.addCategory(Intent.CATEGORY_DEFAULT);
+        web.addDataScheme("https");
+        pm.addIntentFilterForActivity(browser, web);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         welcome();
+        latest(DialogNewUser.class).findViewById(R.id.iv_user_agreement).performClick();
+        Intent gift = shadowOf(ap).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, gift.getAction());
+        assertEquals("https", gift.getData().getScheme());
         click(R.id.iv_main_user_privacy);
         Intent privacy = shadowOf(ap).getNextStartedActivity();
         click(R.id.iv_main_user_agreement);

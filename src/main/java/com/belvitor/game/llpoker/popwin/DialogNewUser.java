@@ -129,6 +129,10 @@ public final class DialogNewUser extends Dialog {
 		Uri u=Uri.parse(str);   
 		Intent it = new Intent("android.intent.action.VIEW", u);   
 		it.setClassName("com.android.browser", "com.android.browser.BrowserActivity");   
+		// 没有系统自带浏览器时交给系统选择浏览器
+		if (ap.getPackageManager().resolveActivity(it, 0) == null) {
+			it.setComponent(null);
+		}
 		ap.startActivity(it);
 	}
 

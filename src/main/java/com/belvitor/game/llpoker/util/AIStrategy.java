@@ -1060,7 +1060,7 @@ public class AIStrategy {
 			}
 			//拆2决策
 			if (target.getLength() == 1 && target.getMaxValue() == 14) {
-				if(currentBestMoves[3][0] != 0 && currentBestMoves[3][currentBestMoves[3][0]] == 15) {
+				if(currentBestMoves[3][0] != 0 && currentBestMoves[3][currentBestMoves[3][0] * 2 - 1] == 15) {
 					return 15;
 				}
 				else if (currentBestMoves[4][0] != 0 && currentBestMoves[4][currentBestMoves[4][0]] == 15) {
@@ -1996,7 +1996,7 @@ public class AIStrategy {
 		//为已选顺子各配一个等长的剩余顺子
 		int upperEnd = currentUpper[0][0]*2 - 1;
 		// upperEnd is fixed before pairing, so straights added in this loop are not paired again.
-		for (int i = 1; i < upperEnd; i+= 2) {
+		for (int i = 1; i <= upperEnd; i+= 2) {
 			remain = currentUpper[0][i] - currentUpper[0][i + 1] + 1;
 			// lowIndex has run past the last entry, so lowIndex - 2 is the last entry's start.
 			for (int j2 = lowIndex - 2; j2 >= 1; j2 -= 2) {
