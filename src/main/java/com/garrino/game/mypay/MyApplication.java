@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.pm.ApplicationInfo;
 
 import com.adsdk.AdSdk;
+import com.garrino.game.libextensions.Prefs;
 
 /**
  * 应用入口。init 在用户同意隐私协议后调用：初始化配置与广告SDK。
@@ -20,6 +21,8 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        // 新进程尚未初始化 MyPay；上一进程经 System.exit 退出时没有清除这个标记
+        new Prefs(this).setHasCallInit(false);
     }
 
     public void init() {

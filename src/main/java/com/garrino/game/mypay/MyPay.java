@@ -110,8 +110,8 @@ public class MyPay extends MyPayBase implements AbandonBaseDialog.BaseDialogClic
         prefs = new Prefs(context);
 
         // init runs only when the stored flag is false and this instance has not finished init.
-        // onPause, onStop, onDestroy and each heartbeat clear the flag, so a later construction
-        // initializes again.
+        // onPause, onStop, onDestroy, each heartbeat and the start of a new process
+        // (MyApplication.onCreate) clear the flag, so a later construction initializes again.
         Debug.print("是否已经调用过Init方法: " + prefs.getHasCallInit());
         if (!prefs.getHasCallInit() && !hasInit){
             //若尚未初始化，则调用init
@@ -380,7 +380,7 @@ public class MyPay extends MyPayBase implements AbandonBaseDialog.BaseDialogClic
                     break;
                 case OrderStatusCode.ORDER_STATE_FAILED:
                     //失败了，回调支付失败事件；
-                    listener.onPayFailed(OrderStatusCode.ORDER_STATE_CANCEL, "订单失败");
+                    listener.onPayFailed(OrderStatusCode.ORDER_STATE_FAILED, "订单失败");
                     // After a failed order, owned purchases are queried again so any paid but
                     // undelivered item is still delivered and consumed.
                     queryPurchases(null);
@@ -861,7 +861,12 @@ public class MyPay extends MyPayBase implements AbandonBaseDialog.BaseDialogClic
                             }
                         };
                         handler.sendEmptyMessage(0);
-                        new Timer().schedule(
+                        //再次登录时停掉上一个心跳定时器
+                        if (heartbeatTimer != null) {
+                            heartbeatTimer.cancel();
+                        }
+                        heartbeatTimer = new Timer();
+                        heartbeatTimer.schedule(
                                 new TimerTask() {
                                     @Override
                                     public void run() {
@@ -949,14 +954,17 @@ public class MyPay extends MyPayBase implements AbandonBaseDialog.BaseDialogClic
                         listener.onUserInfo(user);
                     }
 
-                    //定时向handler发送消息
-                    Timer timer = new Timer();
-                    handler = new Handler() {
+                    //定时向handler发送消息，只保留最新的定时器；心跳的handler不被替换
+                    if (extraTimer != null) {
+                        extraTimer.cancel();
+                    }
+                    extraTimer = new Timer();
+                    final Handler handler = new Handler() {
                         public void handleMessage(Message msg) {
                             super.handleMessage(msg);
                         }
                     };
-                    timer.schedule(
+                    extraTimer.schedule(
                             new TimerTask() {
                                 public void run() {
                                     handler.sendEmptyMessage(1);
@@ -979,6 +987,8 @@ public class MyPay extends MyPayBase implements AbandonBaseDialog.BaseDialogClic
     }
 
     private Handler handler = null;
+    private Timer heartbeatTimer = null;
+    private Timer extraTimer = null;
 
     //记录游戏健康数据
     private void updateGameData(int player_level, boolean is_adult_, boolean is_real_name_){

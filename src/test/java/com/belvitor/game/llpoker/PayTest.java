@@ -3,6 +3,7 @@ package com.belvitor.game.llpoker;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.util.reflector.Reflector.reflector;
@@ -10,7 +11,9 @@ import static org.robolectric.util.reflector.Reflector.reflector;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +28,7 @@ import com.garrino.game.libextensions.Prefs;
 import com.garrino.game.libextensions.consts;
 import com.garrino.game.mypay.MyApplication;
 import com.garrino.game.mypay.MyConfig;
+import com.garrino.game.mypay.MyPay;
 import com.garrino.game.mypay.util.CipherUtil;
 import com.garrino.game.mypay.util.DeliveryUtils;
 import com.huawei.hmf.tasks.Task;
@@ -48,6 +52,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
 
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
@@ -173,6 +178,27 @@ public class PayTest {
     }
 
     @Test
+    public void playerWhoQuitsBeforeSigningInSignsInAtTheNextStart() {
+        AppTesting.trapExit();
+        HuaweiIdAuthService.setSignedIn(false);
+        start();
+        // the player backs out of the sign-in page and quits
+        Intent page = shadowOf(ap).getNextStartedActivity();
+        shadowOf(ap).receiveResult(page, Activity.RESULT_CANCELED, null);
+        idle();
+        click(R.id.btn_main_exit);
+        View quit = ShadowDialog.getLatestDialog().findViewById(R.id.btn_exit_confirm);
+        // (the trap may have been set from another sandbox, whose ExitCalled is another class)
+        assertEquals("System.exit", assertThrows(SecurityException.class, quit::performClick).getMessage());
+        // the next start is a new process, where the player is signed in
+        HuaweiIdAuthService.setSignedIn(true);
+        MyApplication.getInstance().onCreate();
+        start();
+        click(R.id.btn_main_start);
+        assertTrue(ap.findViewById(R.id.btn_game_deal) != null);
+    }
+
+    @Test
     public void notRealNameStartShowsDialog6AndConfirmSignsInAgain() {
         PlayersClient.setRealName(false);
         start();
@@ -181,6 +207,21 @@ public class PayTest {
         assertNull(ap.findViewById(R.id.btn_game_deal));
         PlayersClient.setRealName(true); // the player completes the verification
         abandonConfirm();
+        click(R.id.btn_main_start);
+        assertTrue(ap.findViewById(R.id.btn_game_deal) != null);
+    }
+
+    @Test
+    public void heartbeatRefreshesThePlayersVerification() throws Exception {
+        PlayersClient.setRealName(false);
+        start();
+        PlayersClient.setRealName(true); // verified meanwhile, outside the game
+        // what the 15-minute heartbeat timer sends
+        Field pay = ActivityPoker.class.getDeclaredField("myPay"), heartbeat = MyPay.class.getDeclaredField("handler");
+        pay.setAccessible(true);
+        heartbeat.setAccessible(true);
+        ((Handler) heartbeat.get(pay.get(ap))).sendMessage(new Message());
+        idle();
         click(R.id.btn_main_start);
         assertTrue(ap.findViewById(R.id.btn_game_deal) != null);
     }
