@@ -34,7 +34,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Random;
 
-/** Issue 4: the game screen's jobs, through ActivityPoker as a player meets them (fixed seeds). */
+/** The game screen's jobs, through ActivityPoker as a player meets them (fixed seeds). */
 @RunWith(RobolectricTestRunner.class)
 public class GameScreenTest {
     private final Prefs prefs = new Prefs(RuntimeEnvironment.getApplication());
