@@ -240,18 +240,18 @@ public class ActivityPoker extends Activity implements MyPayListener, MyVideoLis
 				}
 				case 22:
 				{
-					soundIndex = host.game.playTurnDoneSetGD((byte) 1);
+					soundIndex = host.game.playTurnDoneSetGD(Game.AI1_ID);
 					host.vg.invalidate();
 					host.playSound(soundIndex, 0, 1f, 1f);
-					host.playerPlayTurn((byte) 2);
+					host.playerPlayTurn(Game.AI2_ID);
 					break;
 				}
 				case 23:
 				{
-					soundIndex = host.game.playTurnDoneSetGD((byte) 2);
+					soundIndex = host.game.playTurnDoneSetGD(Game.AI2_ID);
 					host.vg.invalidate();
 					host.playSound(soundIndex, 0, 1f, 1f);
-					host.playerPlayTurn((byte) 0);
+					host.playerPlayTurn(Game.HUMAN_ID);
 					break;
 				}
 
@@ -286,18 +286,18 @@ public class ActivityPoker extends Activity implements MyPayListener, MyVideoLis
 				}
 				case 13:
 				{
-					host.game.bidTurnDoneSetGD((byte) 1);
+					host.game.bidTurnDoneSetGD(Game.AI1_ID);
 					host.vg.invalidate();
-					host.playSound(GameR.bidSound[host.gData.bid[1]], 0, 1f, 1f);
-					host.playerBidTurn((byte) 2);
+					host.playSound(GameR.bidSound[host.gData.bid[Game.AI1_ID]], 0, 1f, 1f);
+					host.playerBidTurn(Game.AI2_ID);
 					break;
 				}
 				case 14:
 				{
-					host.game.bidTurnDoneSetGD((byte) 2);
+					host.game.bidTurnDoneSetGD(Game.AI2_ID);
 					host.vg.invalidate();
-					host.playSound(GameR.bidSound[host.gData.bid[2]], 0, 1f, 1f);
-					host.playerBidTurn((byte) 0);
+					host.playSound(GameR.bidSound[host.gData.bid[Game.AI2_ID]], 0, 1f, 1f);
+					host.playerBidTurn(Game.HUMAN_ID);
 					break;
 				}
 
@@ -317,7 +317,7 @@ public class ActivityPoker extends Activity implements MyPayListener, MyVideoLis
 					// then re-queued every DELAY_DEALING_MILLIS until it returns the seat that
 					// bids first.
 					turn = host.game.dealCards();
-					if (turn == -1)
+					if (turn == Game.UN_INITIATED)
 					{
 						host.vg.invalidate();
 						host.dTask.setNewDelay((byte) 31, host.DELAY_DEALING_MILLIS);
@@ -352,11 +352,11 @@ public class ActivityPoker extends Activity implements MyPayListener, MyVideoLis
 					// The winner sound plays when the human wins, or when the winning AI has the
 					// same role as the human and so is on the human's side. Otherwise the lose
 					// sound plays.
-					if (turn == 0)
+					if (turn == Game.HUMAN_ID)
 					{
 						host.playSound(GameR.winSound, 0, 1f, 1f);
 					}
-					else if (turn == 1)
+					else if (turn == Game.AI1_ID)
 					{
 						if (host.game.AI1.getPlayerRole() == host.game.human.getPlayerRole())
 						{
@@ -367,7 +367,7 @@ public class ActivityPoker extends Activity implements MyPayListener, MyVideoLis
 							host.playSound(GameR.loseSound, 0, 1f, 1f);
 						}
 					}
-					else if (turn == 2)
+					else if (turn == Game.AI2_ID)
 					{
 						if (host.game.AI2.getPlayerRole() == host.game.human.getPlayerRole())
 						{
@@ -1206,7 +1206,7 @@ public class ActivityPoker extends Activity implements MyPayListener, MyVideoLis
 
 	public void checkIfShowLevelDialog()
 	{
-		if (gData.gameStatus == -1)
+		if (gData.gameStatus == Game.STATUS_INITIAL)
 		{
 			if (showLevelDialog)
 			{
@@ -1237,7 +1237,7 @@ public class ActivityPoker extends Activity implements MyPayListener, MyVideoLis
 			btnGameDeal.setVisibility(View.GONE);
 			btnGameGoodDeal.setVisibility(View.GONE);
 			playSound(GameR.dealSound, 0, 0.33f, 1.7f);
-			dealType = 0;
+			dealType = Game.DEAL_TYPE_NORMAL;
 			newGameStart();
 			return;
 		} else if (v.getId() == R.id.btn_game_good_deal) {
@@ -1257,9 +1257,9 @@ public class ActivityPoker extends Activity implements MyPayListener, MyVideoLis
 				// A good deal picks dealType 1 or 2 with roughly equal odds.
 				boolean b = r.nextFloat() > 0.5;
 				if (b) {
-					dealType = 1;
+					dealType = Game.DEAL_TYPE_BOMB;
 				} else {
-					dealType = 2;
+					dealType = Game.DEAL_TYPE_GOOD;
 				}
 				newGameStart();
 			}
@@ -1326,18 +1326,18 @@ public class ActivityPoker extends Activity implements MyPayListener, MyVideoLis
 	{
 		switch (tokenOwnerID)
 		{
-			case 0:
+			case Game.HUMAN_ID:
 			{
 				playShowButton();
 				break;
 			}
-			case 1:
+			case Game.AI1_ID:
 			{
 				aTask.setNewTask(AITask.TASK_TYPE_AI1_PLAY, DELAY_AI_MILLIS);
 				tPool.addTask(aTask);
 				break;
 			}
-			case 2:
+			case Game.AI2_ID:
 			{
 				aTask.setNewTask(AITask.TASK_TYPE_AI2_PLAY, DELAY_AI_MILLIS);
 				tPool.addTask(aTask);
@@ -1393,10 +1393,10 @@ public class ActivityPoker extends Activity implements MyPayListener, MyVideoLis
 	{
 		game.playHumanAttempt(true);
 
-		int sIndex = game.playTurnDoneSetGD((byte) 0);
+		int sIndex = game.playTurnDoneSetGD(Game.HUMAN_ID);
 		vg.invalidate();
 		playSound(sIndex, 0, 1f, 1f);
-		playerPlayTurn((byte) 1);
+		playerPlayTurn(Game.AI1_ID);
 		hideButton();
 	}
 
@@ -1449,11 +1449,11 @@ public class ActivityPoker extends Activity implements MyPayListener, MyVideoLis
 		{
 			case 24:
 			{
-				sIndex = game.playTurnDoneSetGD((byte) 0);
+				sIndex = game.playTurnDoneSetGD(Game.HUMAN_ID);
 				vg.invalidate();
 				playSound(sIndex, 0, 1f, 1f);
 				hideButton();
-				playerPlayTurn((byte) 1);
+				playerPlayTurn(Game.AI1_ID);
 				break;
 			}
 			case 25:
@@ -1463,7 +1463,7 @@ public class ActivityPoker extends Activity implements MyPayListener, MyVideoLis
 			}
 			case 21:
 			{
-				sIndex = game.playTurnDoneSetGD((byte) 0);
+				sIndex = game.playTurnDoneSetGD(Game.HUMAN_ID);
 				vg.invalidate();
 				playSound(sIndex, 0, 1f, 1f);
 				hideButton();
@@ -1478,28 +1478,28 @@ public class ActivityPoker extends Activity implements MyPayListener, MyVideoLis
 	{
 		game.playHumanAttempt(true);
 
-		int sIndex = game.playTurnDoneSetGD((byte) 0);
+		int sIndex = game.playTurnDoneSetGD(Game.HUMAN_ID);
 		vg.invalidate();
 		playSound(sIndex, 0, 1f, 1f);
-		playerPlayTurn((byte) 1);
+		playerPlayTurn(Game.AI1_ID);
 	}
 
 	private void playerBidTurn(byte tokenOwnerID)
 	{
 		switch (tokenOwnerID)
 		{
-			case 0:
+			case Game.HUMAN_ID:
 			{
 				bidShowButton();
 				break;
 			}
-			case 1:
+			case Game.AI1_ID:
 			{
 				aTask.setNewTask(AITask.TASK_TYPE_AI1_BID, DELAY_AI_MILLIS);
 				tPool.addTask(aTask);
 				break;
 			}
-			case 2:
+			case Game.AI2_ID:
 			{
 				aTask.setNewTask(AITask.TASK_TYPE_AI2_BID, DELAY_AI_MILLIS);
 				tPool.addTask(aTask);
@@ -1575,28 +1575,28 @@ public class ActivityPoker extends Activity implements MyPayListener, MyVideoLis
 		Message msg = game.bidHumanTurn(score);
 		if (msg.arg1 == 12)
 		{
-			game.bidTurnDoneSetGD((byte) 0);
+			game.bidTurnDoneSetGD(Game.HUMAN_ID);
 			vg.invalidate();
-			playSound(GameR.bidSound[gData.bid[0]], 0, 1f, 1f);
+			playSound(GameR.bidSound[gData.bid[Game.HUMAN_ID]], 0, 1f, 1f);
 
 			dTask.setNewDelay((byte) 32, DELAY_BIDDING_TO_PLAYING);
 			tPool.addTask(dTask);
 		}
 		else if (msg.arg1 == 11)	// 重新发牌
 		{
-			game.bidTurnDoneSetGD((byte) 0);
+			game.bidTurnDoneSetGD(Game.HUMAN_ID);
 			vg.invalidate();
-			playSound(GameR.bidSound[gData.bid[0]], 0, 1f, 1f);
+			playSound(GameR.bidSound[gData.bid[Game.HUMAN_ID]], 0, 1f, 1f);
 
 			dTask.setNewDelay((byte) 33, DELAY_BIDDING_TO_PLAYING);
 			tPool.addTask(dTask);
 		}
 		else
 		{
-			game.bidTurnDoneSetGD((byte) 0);
+			game.bidTurnDoneSetGD(Game.HUMAN_ID);
 			vg.invalidate();
-			playSound(GameR.bidSound[gData.bid[0]], 0, 1f, 1f);
-			playerBidTurn((byte) 1);
+			playSound(GameR.bidSound[gData.bid[Game.HUMAN_ID]], 0, 1f, 1f);
+			playerBidTurn(Game.AI1_ID);
 		}
 		hideButton();
 	}
@@ -1690,8 +1690,8 @@ public class ActivityPoker extends Activity implements MyPayListener, MyVideoLis
 		byte humanCardCount = gData.hHandCardC;
 		// Gestures are accepted only in status 1 or 2 with at least one card in hand. This also
 		// keeps handCardC-1 from going negative in the span maths.
-		if ((status == 1
-				|| status == 2)
+		if ((status == Game.STATUS_BIDDING
+				|| status == Game.STATUS_PLAYING)
 				&& humanCardCount > 0)
 		{
 			return true;
@@ -1857,7 +1857,7 @@ public class ActivityPoker extends Activity implements MyPayListener, MyVideoLis
 				// The follow and rechoose buttons are only touched while it is the human's turn in
 				// status 2 and the play buttons are on screen. They are enabled exactly when the
 				// reversal left some cards selected.
-				if (gData.tokenOwnerID == 0 && gData.gameStatus == 2
+				if (gData.tokenOwnerID == Game.HUMAN_ID && gData.gameStatus == Game.STATUS_PLAYING
 						&& btnGame1.isShown())
 				{
 					if (b)
