@@ -1730,7 +1730,7 @@ public class ActivityPoker extends Activity implements MyPayListener, MyVideoLis
 		// gap*(n-1)+cardWidth. For example, a gap of 30, 17 cards and a card width of 100 give
 		// 30*16+100 = 580. If that is wider than humanHandCardW, the row is squeezed to fill it
 		// exactly and xGap is recomputed. Otherwise the row is centred at the normal gap.
-		int areaW = (int) (GameR.humanHandCardXGape * (float) (handCardC - 1) + GameR.cardFrontL.getWidth());
+		int areaW = (int) (GameR.humanHandCardXGape * (handCardC - 1) + GameR.cardFrontL.getWidth());
 		if (areaW > GameR.humanHandCardW)
 		{
 			cardStartX = GameR.humanHandCardX;
