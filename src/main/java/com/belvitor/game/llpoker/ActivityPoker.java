@@ -1413,11 +1413,11 @@ public class ActivityPoker extends Activity implements MyPayListener, MyVideoLis
 
 	private void playHintClick()
 	{
-		boolean b = game.playHumanHint();
+		boolean hintFound = game.playHumanHint();
 		vg.invalidate();
 		// A false hint means nothing in hand can be played. The buttons are hidden and the human
 		// passes automatically after DELAY_AUTO_PASS.
-		if (b)
+		if (hintFound)
 		{
 			if (!btnGame3.isEnabled())
 			{
@@ -1851,7 +1851,7 @@ public class ActivityPoker extends Activity implements MyPayListener, MyVideoLis
 		gData.reverseFrom = -1;
 		if (from != -1)
 		{
-			boolean b = game.humanReverseCard(from, to);
+			boolean anySelected = game.humanReverseCard(from, to);
 			if (inGameLayout)
 			{
 				// The follow and rechoose buttons are only touched while it is the human's turn in
@@ -1860,7 +1860,7 @@ public class ActivityPoker extends Activity implements MyPayListener, MyVideoLis
 				if (gData.tokenOwnerID == Game.HUMAN_ID && gData.gameStatus == Game.STATUS_PLAYING
 						&& btnGame1.isShown())
 				{
-					if (b)
+					if (anySelected)
 					{
 						if (!btnGame3.isEnabled())
 						{
@@ -2007,11 +2007,11 @@ public class ActivityPoker extends Activity implements MyPayListener, MyVideoLis
     }
 
     /**
-     * The view slides from cY to toY with an overshoot. It starts 500 ms late and runs for 500 ms,
+     * The view slides from fromY to toY with an overshoot. It starts 500 ms late and runs for 500 ms,
      * so showMob fires about one second after the call.
      */
-    public void slideView(View v,float cY,float toY){
-        TranslateAnimation tAnimation = new TranslateAnimation(0f, 0f, cY, toY);
+    public void slideView(View v,float fromY,float toY){
+        TranslateAnimation tAnimation = new TranslateAnimation(0f, 0f, fromY, toY);
         tAnimation.setInterpolator(new OvershootInterpolator());
         tAnimation.setDuration(500);
         tAnimation.setStartOffset(500);
@@ -2174,10 +2174,10 @@ public class ActivityPoker extends Activity implements MyPayListener, MyVideoLis
 		return super.onKeyDown(keyCode, event);
 	}
 
-	public void setMusicOnOff(boolean mot)
+	public void setMusicOnOff(boolean musicOn)
 	{
-		MUSIC_ON = mot;
-		prefs.setMusic(mot);
+		MUSIC_ON = musicOn;
+		prefs.setMusic(musicOn);
 
 		updateConfig();
 	}
@@ -2274,8 +2274,8 @@ public class ActivityPoker extends Activity implements MyPayListener, MyVideoLis
         updateConfig();
     }
 
-    private void addGoodDealTimes(int i) {
-        prefs.addGoodDealTimes(i);
+    private void addGoodDealTimes(int amount) {
+        prefs.addGoodDealTimes(amount);
         if (gData != null) {
             gData.goodDealTimes = prefs.getGoodDealTimes();
         }
@@ -2302,11 +2302,11 @@ public class ActivityPoker extends Activity implements MyPayListener, MyVideoLis
         data.put("user_id", "" + currentUserId);
 	}
 
-	private void tip(final String str) {
+	private void tip(final String text) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                Toast.makeText(ActivityPoker.this, str, Toast.LENGTH_SHORT).show();
+                Toast.makeText(ActivityPoker.this, text, Toast.LENGTH_SHORT).show();
             }
         });
 
