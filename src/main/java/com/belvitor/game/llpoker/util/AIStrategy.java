@@ -177,7 +177,7 @@ public class AIStrategy {
 		}
 		
 		//目标为炸，本人跟不上，不再尝试
-		if (target.getPatternType() == 4) {
+		if (target.getPatternType() == Pattern.PATTERN_FOUROFAKIND) {
 			// Bombs are answered only through the one-shot path above; every later branch passes
 			// on them.
 			return emptyPattern;
@@ -212,7 +212,7 @@ public class AIStrategy {
 			case 1:
 				// && binds before ||, so this means any type other than single or pair, or a pair
 				// run longer than one pair.
-				if (targetType != 1 && targetType != 2 || targetType == 2 && target.getLength() != 1) {
+				if (targetType != Pattern.PATTERN_SINGLE && targetType != Pattern.PATTERN_PAIR || targetType == Pattern.PATTERN_PAIR && target.getLength() != 1) {
 					result = followChoose(target, nxtRemCount, FOLLOW_ENEMY);
 					if (result.isEmptyPattern()) {
 						result = followChoose(target, nxtRemCount, FOLLOW_ENEMY_MAX);
@@ -226,7 +226,7 @@ public class AIStrategy {
 				result = followChoose(target, nxtRemCount, FOLLOW_ENEMY_MAX);
 				break;
 			case 11:
-				if (targetType == 1 && nxtRemCount == 1 || targetType == 2 && nxtRemCount == 2) {
+				if (targetType == Pattern.PATTERN_SINGLE && nxtRemCount == 1 || targetType == Pattern.PATTERN_PAIR && nxtRemCount == 2) {
 					result = followChoose(target, preRemCount, FOLLOW_ENEMY_MAX);
 				}
 				else {
@@ -296,7 +296,7 @@ public class AIStrategy {
 			}
 			break;
 		case 1:
-			if (nxtRemCount == 1 && targetType == 1 || nxtRemCount == 2 && targetType == 2 && target.getLength() == 1) {
+			if (nxtRemCount == 1 && targetType == Pattern.PATTERN_SINGLE || nxtRemCount == 2 && targetType == Pattern.PATTERN_PAIR && target.getLength() == 1) {
 				result = followChoose(target, nxtRemCount, FOLLOW_ENEMY_MAX);
 			}
 			else {
@@ -320,7 +320,7 @@ public class AIStrategy {
 		case 11:
 			// Passes unless the target is a single, or a single pair while the next player holds
 			// more than one card.
-			if (targetType != 1 && targetType != 2 || targetType == 2 && (target.getLength() != 1 || nxtRemCount == 1)) {
+			if (targetType != Pattern.PATTERN_SINGLE && targetType != Pattern.PATTERN_PAIR || targetType == Pattern.PATTERN_PAIR && (target.getLength() != 1 || nxtRemCount == 1)) {
 				result = emptyPattern;
 			}
 			else {
@@ -346,7 +346,7 @@ public class AIStrategy {
 			if (result.isEmptyPattern()) {
 				// With the ally next holding one card and a single target of 9 or less, or two
 				// cards and a single pair of 7 or less, pass.
-				if (nxtRemCount == 1 && targetType == 1 && target.getMaxValue() <= 9 || nxtRemCount == 2 && targetType == 2 && target.getLength() == 1 && target.getMaxValue() <= 7) {
+				if (nxtRemCount == 1 && targetType == Pattern.PATTERN_SINGLE && target.getMaxValue() <= 9 || nxtRemCount == 2 && targetType == Pattern.PATTERN_PAIR && target.getLength() == 1 && target.getMaxValue() <= 7) {
 					result = emptyPattern;
 				}
 				else {
@@ -355,7 +355,7 @@ public class AIStrategy {
 			}
 			break;
 		case 111:
-			if (targetType == 1 && nxtRemCount == 1 || targetType == 2 && nxtRemCount == 2 && target.getLength() == 1) {
+			if (targetType == Pattern.PATTERN_SINGLE && nxtRemCount == 1 || targetType == Pattern.PATTERN_PAIR && nxtRemCount == 2 && target.getLength() == 1) {
 				result = followChoose(target, preRemCount, FOLLOW_ENEMY_MAX);
 			}
 			else {
@@ -371,7 +371,7 @@ public class AIStrategy {
 		case 1010:
 			// FOLLOW_ENEMY is tried first unless the target is a single, or a single pair while
 			// the previous player holds two cards.
-			if (targetType != 1 && (preRemCount != 2 || targetType != 2 || target.getLength() != 1)) {
+			if (targetType != Pattern.PATTERN_SINGLE && (preRemCount != 2 || targetType != Pattern.PATTERN_PAIR || target.getLength() != 1)) {
 				result = followChoose(target, preRemCount, FOLLOW_ENEMY);
 				if (result.isEmptyPattern()) {
 					result = followChoose(target, preRemCount, FOLLOW_ENEMY_MAX);
@@ -430,7 +430,7 @@ public class AIStrategy {
 		//最优出牌组能够一次出完
 		if (currentBestMoves[4][0] != 0) {
 			//有炸
-			if (target.getPatternType() == 4 && ((PFourOfAKind)target).isBomb() && currentBestMoves[4][currentBestMoves[4][0]] < target.getMaxValue()) {
+			if (target.getPatternType() == Pattern.PATTERN_FOUROFAKIND && ((PFourOfAKind)target).isBomb() && currentBestMoves[4][currentBestMoves[4][0]] < target.getMaxValue()) {
 				return emptyPattern;
 			}
 			else if (remainPatternCountBombExclude(currentBestMoves) <= 1) {//剩牌组有一组或没有
@@ -450,7 +450,7 @@ public class AIStrategy {
 			}
 		}
 		else {
-			if (target.getPatternType() == 4) {
+			if (target.getPatternType() == Pattern.PATTERN_FOUROFAKIND) {
 				return emptyPattern;
 			}
 			//整手牌组只有一组，判断整牌合法性
@@ -544,7 +544,7 @@ public class AIStrategy {
 	private Pattern followAllyRemainSingleBombTargetAttempt(Pattern target, byte[][] currentBestMoves) {
 		if (currentBestMoves[4][0] != 0) {
 			//有炸
-			if (target.getPatternType() == 4 && ((PFourOfAKind)target).isBomb() && target.getMaxValue() > currentBestMoves[4][currentBestMoves[4][0]]) {
+			if (target.getPatternType() == Pattern.PATTERN_FOUROFAKIND && ((PFourOfAKind)target).isBomb() && target.getMaxValue() > currentBestMoves[4][currentBestMoves[4][0]]) {
 				return emptyPattern;
 			}
 			for (int i = cardList.size() - 1; i >= 0 && cardList.get(i).getValue() <= 10; i--) {
@@ -597,7 +597,7 @@ public class AIStrategy {
 		boolean judge = true;
 		
 		// No bomb, or target is a bomb larger than our largest.
-		if (currentBestMoves[4][0] == 0 || target.getPatternType() == 4 && ((PFourOfAKind)target).isBomb() && target.getMaxValue() > currentBestMoves[4][currentBestMoves[4][0]]) {//没有炸或目标炸更大
+		if (currentBestMoves[4][0] == 0 || target.getPatternType() == Pattern.PATTERN_FOUROFAKIND && ((PFourOfAKind)target).isBomb() && target.getMaxValue() > currentBestMoves[4][currentBestMoves[4][0]]) {//没有炸或目标炸更大
 			judge = false;
 		}
 		
@@ -650,7 +650,7 @@ public class AIStrategy {
 		Pattern pattern;
 		
 		// Bombs never reach the per-type choosers.
-		if(target.getPatternType() == 4) {
+		if(target.getPatternType() == Pattern.PATTERN_FOUROFAKIND) {
 			return emptyPattern;
 		}
 		if (followMask == FOLLOW_ENEMY_MAX) {
@@ -660,16 +660,16 @@ public class AIStrategy {
         boolean followWeak = followMask == FOLLOW_ALLY;
 		
 		switch (target.getPatternType()) {
-		case 0://顺子
+		case Pattern.PATTERN_STRAIGHT://顺子
 			pattern = followChooseStraight(target, landlordRemainCount, followWeak);
 			break;
-		case 1://单牌
+		case Pattern.PATTERN_SINGLE://单牌
 			pattern = followChooseSingle(target, landlordRemainCount, followWeak);
 			break;
-		case 2://对子
+		case Pattern.PATTERN_PAIR://对子
 			pattern = followChoosePair(target, landlordRemainCount, followWeak);
 			break;
-		case 3://三张
+		case Pattern.PATTERN_THREEOFAKIND://三张
 			pattern = followChooseThree(target, landlordRemainCount, followWeak);
 			break;
 		default:
@@ -1082,11 +1082,11 @@ public class AIStrategy {
 	 * cards cut from straights longer than 5.
 	 */
 	private boolean followChooseThreeCompany(int maxThreeVal, int length, int companyType, boolean followWeak, byte[][] currentBestMoves) {
-		if (companyType == 0) {//不带牌
+		if (companyType == PThreeOfAKind.NONE_COMPANY) {//不带牌
 			return true;
 		}
 		int[] val = new int[length];
-		if (companyType == 2) {//带对子
+		if (companyType == PThreeOfAKind.PAIR_COMPANY) {//带对子
 			int index = 0;
 			for (int i = 1; i <= currentBestMoves[2][0]*2 - 1 && currentBestMoves[2][i] <= 14 && index < length; i += 2) {
 				if ((currentBestMoves[2][i] - currentBestMoves[2][i + 1]) == 0) {
@@ -1114,7 +1114,7 @@ public class AIStrategy {
 				return false;
 			}
 		}
-		if (companyType == 1) {//带单牌
+		if (companyType == PThreeOfAKind.SINGLE_COMPANY) {//带单牌
 			int index = 0;
 			
 			// Example: run 5-6 (maxThreeVal 6, length 2) gives smallBorder 5, so singles 5 and 6
@@ -1160,7 +1160,7 @@ public class AIStrategy {
 	 * the card before. If a value is missing from the hand, later values are never selected.
 	 */
 	private void selectThreeCompany(int[] val, int companyType) {
-		if (companyType == 0) {
+		if (companyType == PThreeOfAKind.NONE_COMPANY) {
 			return;//不带牌
 		}
 		Arrays.sort(val);
@@ -1170,7 +1170,7 @@ public class AIStrategy {
 		for (int i = cardList.size() - 1; i >= 0; i--) {
 			if (cardList.get(i).getValue() == dest) {
 				cardList.get(i).select();
-				if (companyType == 2) {
+				if (companyType == PThreeOfAKind.PAIR_COMPANY) {
 					cardList.get(i - 1).select();
 					i--;//跳过对子的第二张
 				}
@@ -1403,15 +1403,15 @@ public class AIStrategy {
 			int companyType;
 			int[] vals = new int[1];
 			if (currentBestMoves[1][0] != 0) {
-				companyType = 1;
+				companyType = PThreeOfAKind.SINGLE_COMPANY;
 				vals[0] = currentBestMoves[1][1];
 			}
 			else {
-				companyType = 0;
+				companyType = PThreeOfAKind.NONE_COMPANY;
 				// The loop keeps the last single pair it meets.
 				for (int i = 1; i <= currentBestMoves[2][0] * 2 - 1; i += 2) {
 					if (currentBestMoves[2][i] == currentBestMoves[2][i + 1]) {
-						companyType = 2;
+						companyType = PThreeOfAKind.PAIR_COMPANY;
 						vals[0] = currentBestMoves[2][i];
 					}
 				}
@@ -1712,7 +1712,7 @@ public class AIStrategy {
 				}
 			}
 			if (n >= length) {
-				companyType = 1;
+				companyType = PThreeOfAKind.SINGLE_COMPANY;
 				int[] vals = new int[length];
 				int j = 0;
 				for (byte i = 1; i <= currentBestMoves[1][0]; i++) {
@@ -1727,7 +1727,7 @@ public class AIStrategy {
 				selectThreeCompany(vals, companyType);
 			}
 			else {
-				companyType = 2;
+				companyType = PThreeOfAKind.PAIR_COMPANY;
 				n = 0;
 				for (int i = 1; i <= currentBestMoves[2][0]; i++) {
 					n += currentBestMoves[2][i * 2 - 1] - currentBestMoves[2][i * 2] + 1;
@@ -1783,16 +1783,16 @@ public class AIStrategy {
 			selectCard(current, currentLength, 3);
 			// Only the first slot's type is read; every slot of the run is treated as that type.
 			byte count = upperCountTemp[currentStart];//带牌类型
-			if (count != 0) {
+			if (count != PThreeOfAKind.NONE_COMPANY) {
 				int[] vals = new int[currentLength];
 				for (int i = 0; i < currentLength; i++) {
 					vals[i] = upperCount[currentStart + i];
 				}
-				if (count == 1) {//单牌型
-					selectThreeCompany(vals, 1);
+				if (count == PThreeOfAKind.SINGLE_COMPANY) {//单牌型
+					selectThreeCompany(vals, PThreeOfAKind.SINGLE_COMPANY);
 				}
 				else {
-					selectThreeCompany(vals, 2);
+					selectThreeCompany(vals, PThreeOfAKind.PAIR_COMPANY);
 				}
 			}
 			pattern = new PThreeOfAKind();
@@ -1853,14 +1853,14 @@ public class AIStrategy {
 			int companyType;
 			int[] vals = new int[1];
 			if (currentBestMoves[1][0] != 0) {
-				companyType = 1;
+				companyType = PThreeOfAKind.SINGLE_COMPANY;
 				vals[0] = currentBestMoves[1][1];
 			}
 			else {
-				companyType = 0;
+				companyType = PThreeOfAKind.NONE_COMPANY;
 				for (int i = 1; i <= currentBestMoves[2][0] * 2 - 1; i += 2) {
 					if (currentBestMoves[2][i] == currentBestMoves[2][i + 1]) {
-						companyType = 2;
+						companyType = PThreeOfAKind.PAIR_COMPANY;
 						vals[0] = currentBestMoves[2][i];
 					}
 				}
@@ -2177,7 +2177,7 @@ public class AIStrategy {
 						}
 					}
 					cCount[putIndex] = single;
-					cCountTemp[putIndex] = 1;
+					cCountTemp[putIndex] = PThreeOfAKind.SINGLE_COMPANY;
 					putIndex++;
 					currentBestMoves[1][i] = -1;
 					need--;
@@ -2191,7 +2191,7 @@ public class AIStrategy {
 				for (int i = currentBestMoves[2][0] * 2 - 1; i >= 1; i -= 2) {
 					if (currentBestMoves[2][i] != -1 && currentBestMoves[2][i] == currentBestMoves[2][i + 1]) {
 						cCount[putIndex] = currentBestMoves[2][i];
-						cCountTemp[putIndex] = 2;
+						cCountTemp[putIndex] = PThreeOfAKind.PAIR_COMPANY;
 						currentBestMoves[2][i + 1] = -1;
 						currentBestMoves[2][i] = -1;
 						need--;
@@ -2205,7 +2205,7 @@ public class AIStrategy {
 			else {//不带牌
 				// Slots still advance with type 0 so later runs keep their offsets.
 				for (int i = 0; i < need; i++) {
-					cCountTemp[putIndex] = 0;
+					cCountTemp[putIndex] = PThreeOfAKind.NONE_COMPANY;
 					putIndex++;
 				}
 			}
