@@ -95,13 +95,13 @@ public class AIStrategy {
 			return 0;
 		}
 		//按剩余牌组数判断（不考虑炸）
-		int rpncbe = remainPatternCountBombExclude(bestMoves1);
+		int remainPatternCount = remainPatternCountBombExclude(bestMoves1);
 		// After selection this counts only the groups left below upper. Example: 2 left gives bid
 		// 3; 5 left gives 1, or 2 with a bomb in upper.
-		if (rpncbe <= 2) {
+		if (remainPatternCount <= 2) {
 			return 3;
 		}
-		else if (rpncbe <= 4) {
+		else if (remainPatternCount <= 4) {
 			if (bestMoves1Upper[4][0] == 0) {
 				return 2;
 			}
@@ -109,7 +109,7 @@ public class AIStrategy {
 				return 3;
 			}
 		}
-		else if (rpncbe <= 6) {
+		else if (remainPatternCount <= 6) {
 			if (bestMoves1Upper[4][0] == 0) {
 				return 1;
 			}
@@ -184,18 +184,18 @@ public class AIStrategy {
 		}
 
 		//下家剩牌数大于2
-		boolean remCount1 = true;
+		boolean nxtRemMoreThanTwo = true;
 		//上家剩牌数大于2
-		boolean remCount3 = true;
+		boolean preRemMoreThanTwo = true;
 		
 		if (nxtRemCount <= 2) {
-			remCount1 = false;
+			nxtRemMoreThanTwo = false;
 		}
 		if (preRemCount <= 2) {
-			remCount3 = false;
+			preRemMoreThanTwo = false;
 		}
 		//目标牌是否不是下家所出
-		boolean isTargetAllyParam = (nxt.getID() != targetPlayerID);
+		boolean targetNotFromNxt = (nxt.getID() != targetPlayerID);
 		boolean nxtIsEnemy = !nxtIsAlly;
 		
 		int targetType = target.getPatternType();
@@ -204,7 +204,7 @@ public class AIStrategy {
 			// Digits: hundreds = next player holds more than two cards, tens = previous player
 			// does, units = target not played by the next player. Example: next 5 cards, previous
 			// 1, target from previous gives 101. Code 0 is folded into 1 so both share a branch.
-			int code = ((remCount1 ? 1 : 0) * 10 + (remCount3 ? 1 : 0)) * 10 + (isTargetAllyParam ? 1 : 0);
+			int code = ((nxtRemMoreThanTwo ? 1 : 0) * 10 + (preRemMoreThanTwo ? 1 : 0)) * 10 + (targetNotFromNxt ? 1 : 0);
 			if (code == 0) {
 				code = 1;
 			}
@@ -285,7 +285,7 @@ public class AIStrategy {
 		// Digits: thousands = next player holds more than two cards, hundreds = previous player
 		// does, tens = target not from the next player, units = next player is an enemy. Example:
 		// both above 2, target from the next player, next is an enemy gives 1101.
-		int code = (((remCount1 ? 1 : 0) * 10 + (remCount3 ? 1 : 0)) * 10 + (isTargetAllyParam ? 1 : 0)) * 10 + (nxtIsEnemy ? 1 : 0);
+		int code = (((nxtRemMoreThanTwo ? 1 : 0) * 10 + (preRemMoreThanTwo ? 1 : 0)) * 10 + (targetNotFromNxt ? 1 : 0)) * 10 + (nxtIsEnemy ? 1 : 0);
 		switch (code) {
 		case 0:
 			if (nxtRemCount == 1) {
@@ -1782,13 +1782,13 @@ public class AIStrategy {
 			}
 			selectCard(current, currentLength, 3);
 			// Only the first slot's type is read; every slot of the run is treated as that type.
-			byte count = upperCountTemp[currentStart];//带牌类型
-			if (count != PThreeOfAKind.NONE_COMPANY) {
+			byte companyType = upperCountTemp[currentStart];//带牌类型
+			if (companyType != PThreeOfAKind.NONE_COMPANY) {
 				int[] vals = new int[currentLength];
 				for (int i = 0; i < currentLength; i++) {
 					vals[i] = upperCount[currentStart + i];
 				}
-				if (count == PThreeOfAKind.SINGLE_COMPANY) {//单牌型
+				if (companyType == PThreeOfAKind.SINGLE_COMPANY) {//单牌型
 					selectThreeCompany(vals, PThreeOfAKind.SINGLE_COMPANY);
 				}
 				else {
@@ -1999,15 +1999,15 @@ public class AIStrategy {
 		for (int i = 1; i <= upperEnd; i+= 2) {
 			remain = currentUpper[0][i] - currentUpper[0][i + 1] + 1;
 			// lowIndex has run past the last entry, so lowIndex - 2 is the last entry's start.
-			for (int j2 = lowIndex - 2; j2 >= 1; j2 -= 2) {
-				if (currentBestMoves[0][j2] != -1) {//未屏蔽
-					maxMinusMin = currentBestMoves[0][j2] - currentBestMoves[0][j2 + 1] + 1;
+			for (int j = lowIndex - 2; j >= 1; j -= 2) {
+				if (currentBestMoves[0][j] != -1) {//未屏蔽
+					maxMinusMin = currentBestMoves[0][j] - currentBestMoves[0][j + 1] + 1;
 					if (maxMinusMin == remain) {
 						currentUpper[0][0]++;
-						currentUpper[0][(++start)] = currentBestMoves[0][j2];
-						currentUpper[0][(++start)] = currentBestMoves[0][j2 + 1];
-						currentBestMoves[0][j2 + 1] = -1;
-						currentBestMoves[0][j2] = -1;
+						currentUpper[0][(++start)] = currentBestMoves[0][j];
+						currentUpper[0][(++start)] = currentBestMoves[0][j + 1];
+						currentBestMoves[0][j + 1] = -1;
+						currentBestMoves[0][j] = -1;
 						break;
 					}
 				}
@@ -2056,17 +2056,17 @@ public class AIStrategy {
 		int lowIndex = 1;
 		int maxMinusMin;
 		int start = 0;
-		int remain, val;
+		int remain, end;
 		
 		//长连对或大对子归入upper
 		while (lowIndex <= currentBestMoves[2][0]*2 - 1) {
-			val = lowIndex + 1;
-			maxMinusMin = currentBestMoves[2][lowIndex] - currentBestMoves[2][val] + 1;
+			end = lowIndex + 1;
+			maxMinusMin = currentBestMoves[2][lowIndex] - currentBestMoves[2][end] + 1;
 			if (maxMinusMin >= 4 || currentBestMoves[2][lowIndex] >= 14 || maxMinusMin == 1 && currentBestMoves[2][lowIndex] >= 13) {
 				currentUpper[2][0]++;
 				currentUpper[2][(++start)] = currentBestMoves[2][lowIndex];
-				currentUpper[2][(++start)] = currentBestMoves[2][val];
-				currentBestMoves[2][val] = -1;
+				currentUpper[2][(++start)] = currentBestMoves[2][end];
+				currentBestMoves[2][end] = -1;
 				currentBestMoves[2][lowIndex] = -1;
 			}
 			lowIndex += 2;
