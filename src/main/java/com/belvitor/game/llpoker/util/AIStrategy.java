@@ -799,7 +799,6 @@ public class AIStrategy {
 	 */
 	private int followChoosePairAttempt(Pattern target, int landlordRemainCount, boolean followWeak, byte[][] currentBestMoves) {
         followChooseSplited = false;
-		int maxCompanyVal = -1;
 		
 		int companyBorder;
 		if (followWeak) {
@@ -812,8 +811,7 @@ public class AIStrategy {
 		for (int i = 1; i <= currentBestMoves[2][0]*2 - 1; i += 2) {
 			if (currentBestMoves[2][i] <= companyBorder) {
 				if (currentBestMoves[2][i] > target.getMaxValue() && (currentBestMoves[2][i] - currentBestMoves[2][i + 1] + 1) == target.getLength()) {//有长度合适的对子可以出
-					maxCompanyVal = currentBestMoves[2][i];
-					return maxCompanyVal;
+					return currentBestMoves[2][i];
 				}
 			}
 			else {
@@ -830,17 +828,14 @@ public class AIStrategy {
 						int length = currentBestMoves[2][i] - currentBestMoves[2][i + 1] + 1;
 						if (length == target.getLength() + 1) {//比目标长一节
 							if ((currentBestMoves[2][i] - 1) > target.getMaxValue()) {
-								maxCompanyVal = currentBestMoves[2][i] - 1;
-								return maxCompanyVal;
+								return currentBestMoves[2][i] - 1;
 							}
 							else {
-								maxCompanyVal = currentBestMoves[2][i];
-								return maxCompanyVal;
+								return currentBestMoves[2][i];
 							}
 						}
 						else if (length - target.getLength() >= 3) {
-							maxCompanyVal = currentBestMoves[2][i];
-							return maxCompanyVal;
+							return currentBestMoves[2][i];
 						}
 					}
 				}
@@ -903,7 +898,6 @@ public class AIStrategy {
 	 */
 	private int followChooseStraightAttempt(Pattern target, int landlordRemainCount, boolean followWeak, byte[][] currentBestMoves) {
         followChooseSplited = false;
-		int maxCompanyVal = -1;
 		
 		int companyBorder;
 		if (followWeak) {
@@ -916,8 +910,7 @@ public class AIStrategy {
 		for (int i = 1; i <= currentBestMoves[0][0]*2 - 1; i += 2) {
 			if (currentBestMoves[0][i] <= companyBorder) {
 				if (currentBestMoves[0][i] > target.getMaxValue() && (currentBestMoves[0][i] - currentBestMoves[0][i + 1] + 1) == target.getLength()) {//有长度合适的顺子可以出
-					maxCompanyVal = currentBestMoves[0][i];
-					return maxCompanyVal;
+					return currentBestMoves[0][i];
 				}
 			}
 			else {
@@ -934,17 +927,14 @@ public class AIStrategy {
 						int length = currentBestMoves[0][i] - currentBestMoves[0][i + 1] + 1;
 						if (length - target.getLength() == 1) {//比目标长一张
 							if ((currentBestMoves[0][i] - 1) > target.getMaxValue()) {
-								maxCompanyVal = currentBestMoves[0][i] - 1;
-								return maxCompanyVal;
+								return currentBestMoves[0][i] - 1;
 							}
 							else {
-								maxCompanyVal = currentBestMoves[0][i];
-								return maxCompanyVal;
+								return currentBestMoves[0][i];
 							}
 						}
 						else if (length - target.getLength() >= 5) {
-							maxCompanyVal = currentBestMoves[0][i];
-							return maxCompanyVal;
+							return currentBestMoves[0][i];
 						}
 					}
 				}
@@ -1013,7 +1003,6 @@ public class AIStrategy {
 	 */
 	private int followChooseThreeAttempt(Pattern target, int landlordRemainCount, boolean followWeak, byte[][] currentBestMoves) {
         followChooseSplited = false;
-		int maxCompanyVal = -1;
 		
 		int companyBorder;
 		if (followWeak) {
@@ -1026,8 +1015,7 @@ public class AIStrategy {
 		for (int i = 1; i <= currentBestMoves[3][0]*2 - 1; i += 2) {
 			if (currentBestMoves[3][i] <= companyBorder) {
 				if (currentBestMoves[3][i] > target.getMaxValue() && (currentBestMoves[3][i] - currentBestMoves[3][i + 1] + 1) == target.getLength()) {//有长度合适的三张可以出
-					maxCompanyVal = currentBestMoves[3][i];
-					return maxCompanyVal;
+					return currentBestMoves[3][i];
 				}
 			}
 			else {
@@ -1044,12 +1032,10 @@ public class AIStrategy {
 						int length = currentBestMoves[3][i] - currentBestMoves[3][i + 1];//比实际长度少1
 						if (length == target.getLength()) {//比目标长一节
 							if ((currentBestMoves[3][i] - 1) > target.getMaxValue()) {
-								maxCompanyVal = currentBestMoves[3][i] - 1;
-								return maxCompanyVal;
+								return currentBestMoves[3][i] - 1;
 							}
 							else {
-								maxCompanyVal = currentBestMoves[3][i];
-								return maxCompanyVal;
+								return currentBestMoves[3][i];
 							}
 						}
 					}
