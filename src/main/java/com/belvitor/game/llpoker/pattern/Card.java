@@ -26,7 +26,7 @@ final public class Card {
 		// Jokers are stored with suit 1, so toString() checks the value first.
 		if(suit==5){
 			value+=2;//大小王视为16和17
-			suit=(byte)0x1;
+			suit=1;
 		}
 	}
 	
@@ -51,7 +51,7 @@ final public class Card {
 		if(retVal<=2){
 			retVal+=13;
 		}
-		if( (byte)(rawValue/13+1)==5 ){
+		if( rawValue/13+1==5 ){
 			retVal+=2;
 		}
 		return retVal;
@@ -63,8 +63,8 @@ final public class Card {
 	public final static byte getRawValueRandomSuit(byte value, byte[] cardMap) {
 		// Value 16 maps to raw 52 and value 17 to raw 53. A non-zero cardMap entry means that card
 		// is available; the method returns -1 if it is not.
-		if(value>=(byte)16){
-			byte retVal = (byte)(value - (byte)16 + (byte)52);
+		if(value>=16){
+			byte retVal = (byte)(value - 16 + 52);
 			if(cardMap[retVal]!=0) {
 				return retVal;
 			}else{
@@ -93,7 +93,7 @@ final public class Card {
 			retVal-=13;
 		}
 		
-		return (byte)-1;
+		return -1;
 	}
 
 	public final byte getSuit(){
@@ -141,10 +141,10 @@ final public class Card {
 	}
 
 	public String toString() {
-		if(value==(byte)16){
+		if(value==16){
 			return "black joker";
 		}
-		if(value==(byte)17){
+		if(value==17){
 			return "red joker";
 		}
 		switch (suit) {
