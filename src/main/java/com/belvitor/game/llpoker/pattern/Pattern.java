@@ -256,9 +256,8 @@ public abstract class Pattern
 		int startValue = hintMaxValue - countSame + 2;
 		int currentTimes = 0;
 		int foundMax = 0;
-		int endValue = largestValue;
 
-		for (int i = startValue; i <= endValue; i++)
+		for (int i = startValue; i <= largestValue; i++)
 		{
 			// excludeLargest caps the count per value. When it was non-zero, a run is accepted
 			// only if it holds a value with exactly that count.
@@ -311,7 +310,7 @@ public abstract class Pattern
 	protected boolean searchLargestPattern(ArrayList<Card> roleCards)
 	{
 		// Type 4 is four of a kind, which has no largest-pattern search.
-		if (length <= 0 || patternType == 4)
+		if (length <= 0 || patternType == PATTERN_FOUROFAKIND)
 		{
 			return false;
 		}
@@ -500,7 +499,7 @@ public abstract class Pattern
 		return soundID;
 	}
 
-	public abstract void initSoundID(int size, boolean male);
+	public abstract void initSoundID(int cardsCountLeft, boolean ownLeading);
 
 	public abstract Pattern hintMax(ArrayList<Card> roleCards);
 
