@@ -16,15 +16,15 @@ final public class PThreeOfAKind extends Pattern {
 	private int companyType = NONE_COMPANY;
 	
 	public PThreeOfAKind(){
-		patternType=3;
+		patternType=PATTERN_THREEOFAKIND;
 	}
 	
 	/**
 	 * judgeMap[i] is read as the count of selected cards with value i.
 	 */
 	public boolean judgeSelected(ArrayList<Card> cards) {
-		int length=judgeInitial(cards);
-		if(length<3) {
+		int count=judgeInitial(cards);
+		if(count<3) {
 			return false;
 		}
 		boolean found=false;
@@ -32,7 +32,7 @@ final public class PThreeOfAKind extends Pattern {
 		// of the run.
 		for (byte i = 3; i < 18; i++) {
 			if(judgeMap[i]==3){
-				length-=3;
+				count-=3;
 				this.length++;
 				maxValue=i;
 				found=true;
@@ -49,19 +49,19 @@ final public class PThreeOfAKind extends Pattern {
 			// Clears the triples so only companion counts remain.
 			judgeMap[maxValue-j]=0;
 		}
-		if(length==0){
+		if(count==0){
 			companyType=NONE_COMPANY;
 			return true;
-		}else if(length!=this.length
-				&&length!=2*this.length){
+		}else if(count!=this.length
+				&&count!=2*this.length){
 			return false;
 		}
 		byte judgeVal=1;
-		if(length!=this.length){
+		if(count!=this.length){
 			judgeVal=2;
 		}
 		// Every leftover value must have exactly judgeVal cards, so 333444+55 is rejected.
-		for(byte k=3;k<18;k=(byte)(k+1)){
+		for(byte k=3;k<18;k++){
 			if(judgeMap[k]!=0
 				&&judgeMap[k]!=judgeVal) {
 				return false;
@@ -71,19 +71,18 @@ final public class PThreeOfAKind extends Pattern {
 		//根据规则 对实际放的牌相对有序化
 		ArrayList<Card> newCardList=new ArrayList<Card>(patnCards.size());
 		// Triple cards go first and companions after, each group keeping its hand order.
-		int position=maxValue;
-		byte minValue=(byte)(position-this.length+1);
+		byte minValue=(byte)(maxValue-this.length+1);
 		for(Card ca: patnCards){
 			byte v=ca.getValue();
 			if(v>=minValue
-				&&v<=position){
+				&&v<=maxValue){
 				newCardList.add(ca);
 			}
 		}
 		for(Card ca: patnCards){
 			byte v=ca.getValue();
 			if(v>=minValue
-					&&v<=position){
+					&&v<=maxValue){
 					continue;
 			}
 			newCardList.add(ca);
@@ -102,9 +101,9 @@ final public class PThreeOfAKind extends Pattern {
 		if(!super.isLarger(p)){
 			return false;
 		}
-		PThreeOfAKind own=(PThreeOfAKind)p;
+		PThreeOfAKind other=(PThreeOfAKind)p;
 		// A play is larger only with the same company type.
-		if(companyType==own.companyType) {
+		if(companyType==other.companyType) {
 			return true;
 		}else{
 			return false;
@@ -134,13 +133,13 @@ final public class PThreeOfAKind extends Pattern {
 		}
 		
 		if(companyType==NONE_COMPANY){
-			selectHintCard(length,(byte)3,cardsOnBtm);
+			selectHintCard(length,3,cardsOnBtm);
 			return true;
 		}
 		
 		byte[] safeCards=getHintCompany(hintMaxValue,length,true);
 		if(safeCards!=null){
-			selectHintCard(length,(byte)3,cardsOnBtm);
+			selectHintCard(length,3,cardsOnBtm);
 			selectHintCompany(safeCards,cardsOnBtm,length);
 			return true;
 		}
@@ -168,15 +167,15 @@ final public class PThreeOfAKind extends Pattern {
 		byte largeLimit=(byte)(length>1?14:15);//连三最大到A，单三最大到2
 		
 		if(hintStatus<=1){
-			if(searchALargePattern(length,(byte)3,largeLimit,(byte)3)) {
+			if(searchALargePattern(length,3,largeLimit,3)) {
 				hintStatus=1;
 				return true;
 			}
-			hintMaxValue=(byte)2;
+			hintMaxValue=2;
 		}
 		//搜索炸弹
 		if(hintStatus<=2){
-			if(searchALargePattern(1,(byte)4,(byte)17,(byte)4)) {
+			if(searchALargePattern(1,4,17,4)) {
 				hintStatus=2;
 				return true;
 			}
@@ -194,38 +193,38 @@ final public class PThreeOfAKind extends Pattern {
 		byte[] singleArray=new byte[len+1];
 		byte[] pairArray=new byte[len+1];
 		byte[] tripleArray=new byte[len+1];
-		byte[] doubleBomb=new byte[len+1];
-		doubleBomb[0]=0;
+		byte[] bombArray=new byte[len+1];
+		bombArray[0]=0;
 		tripleArray[0]=0;
 		pairArray[0]=0;
 		singleArray[0]=0;
 		int minVal=maxVal-len+1;
-		for(byte i=3;i<=17;i=(byte)(i+1)){
+		for(byte i=3;i<=17;i++){
 			//跳过三张本身占用的点数
 			if((i>maxVal)
 				||(i<minVal)){
 				switch(hintMap[i]){
 					case 4:
-						if(safe&&doubleBomb[0]<len){
-							doubleBomb[0]=(byte)(doubleBomb[0]+1);
-							doubleBomb[doubleBomb[0]]=i;
+						if(safe&&bombArray[0]<len){
+							bombArray[0]++;
+							bombArray[bombArray[0]]=i;
 						}
 						break;
 					case 3:
 						if(tripleArray[0]<len){
-							tripleArray[0]=(byte)(tripleArray[0]+1);
+							tripleArray[0]++;
 							tripleArray[tripleArray[0]]=i;
 						}
 						break;
 					case 2:
 						if(pairArray[0]<len){
-							pairArray[0]=(byte)(pairArray[0]+1);
+							pairArray[0]++;
 							pairArray[pairArray[0]]=i;
 						}
 						break;
 					case 1:
 						if(singleArray[0]<len){
-							singleArray[0]=(byte)(singleArray[0]+1);
+							singleArray[0]++;
 							singleArray[singleArray[0]]=i;
 						}
 						break;
@@ -233,15 +232,15 @@ final public class PThreeOfAKind extends Pattern {
 			}
 		}
 		// 炸弹拆成三张用
-		for(byte i=1;i<=doubleBomb[0]
-						&&tripleArray[0]<len;i=(byte)(i+1)){
-			tripleArray[0]=(byte)(tripleArray[0]+1);
-			tripleArray[tripleArray[0]]=doubleBomb[i];
+		for(byte i=1;i<=bombArray[0]
+						&&tripleArray[0]<len;i++){
+			tripleArray[0]++;
+			tripleArray[tripleArray[0]]=bombArray[i];
 		}
 		//三张拆成对子用
 		for(byte i=1;i<=tripleArray[0]
-						&&pairArray[0]<len;i=(byte)(i+1)){
-			pairArray[0]=(byte)(pairArray[0]+1);
+						&&pairArray[0]<len;i++){
+			pairArray[0]++;
 			pairArray[pairArray[0]]=tripleArray[i];
 		}
 		if (companyType == SINGLE_COMPANY) {
@@ -304,7 +303,7 @@ final public class PThreeOfAKind extends Pattern {
 	public Pattern hintMax(ArrayList<Card> cardsInHand) {
 
 		if (searchLargestPattern(cardsInHand)) {
-			selectHintCard(length,(byte)3,cardsInHand);
+			selectHintCard(length,3,cardsInHand);
 			if(companyType!=NONE_COMPANY){
 				byte[] safeCards = getHintCompany(hintMaxValue, length, true);
 				if (safeCards == null) {
