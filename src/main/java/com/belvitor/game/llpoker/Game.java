@@ -21,18 +21,18 @@ import java.util.ArrayList;
 
 public final class Game
 {
-	public static final byte	AI1_ID			= (byte)1;
-	public static final byte	AI2_ID			= (byte)2;
-	public static final byte	DEAL_TYPE_NORMAL= (byte)0;
-	public static final byte	DEAL_TYPE_BOMB	= (byte)1;
-	public static final byte	DEAL_TYPE_GOOD	= (byte)2;
-	public static final byte	HUMAN_ID		= (byte)0;
-	public static final byte	STATUS_BIDDING	= (byte)1;
-	public static final byte	STATUS_DEALING	= (byte)0;
-	public static final byte	STATUS_FINISHED	= (byte)3;
-	public static final byte	STATUS_INITIAL	= (byte)-1;
-	public static final byte	STATUS_PLAYING	= (byte)2;
-	public static final byte	UN_INITIATED	= (byte)-1;
+	public static final byte	AI1_ID			= 1;
+	public static final byte	AI2_ID			= 2;
+	public static final byte	DEAL_TYPE_NORMAL= 0;
+	public static final byte	DEAL_TYPE_BOMB	= 1;
+	public static final byte	DEAL_TYPE_GOOD	= 2;
+	public static final byte	HUMAN_ID		= 0;
+	public static final byte	STATUS_BIDDING	= 1;
+	public static final byte	STATUS_DEALING	= 0;
+	public static final byte	STATUS_FINISHED	= 3;
+	public static final byte	STATUS_INITIAL	= -1;
+	public static final byte	STATUS_PLAYING	= 2;
+	public static final byte	UN_INITIATED	= -1;
 	public PlayerAI AI1;
 	public PlayerAI AI2;
 	public PlayerHuman human;
