@@ -264,14 +264,14 @@ public final class Game
 				// 设置顺子天胡,AAA不构成顺子
 				// 为了使设置简单，顺子的起始牌面随机生成
 				int sequenceCount = 2;
-				int startScore, sequenceScore;
+				int startScore, sequenceLength;
 				for(; sequenceCount>0; sequenceCount--) {
-					sequenceScore = GameR.random.nextInt(3) + 5;
+					sequenceLength = GameR.random.nextInt(3) + 5;
 					// This simplifies to nextInt(13 - len) + 3, so the last rank of a run is at
 					// most 14. For example, len = 7 gives a start in [3, 8]. Two runs can overlap,
 					// which puts at most 2 copies on a rank.
-					startScore = GameR.random.nextInt(14 - sequenceScore + 1 -3 + 1) + 3;
-					while(sequenceScore-- > 0) {
+					startScore = GameR.random.nextInt(14 - sequenceLength + 1 -3 + 1) + 3;
+					while(sequenceLength-- > 0) {
 						scores[startScore++]++;
 					}
 				}
