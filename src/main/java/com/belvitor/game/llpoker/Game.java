@@ -496,22 +496,22 @@ public final class Game
 
 		switch(landlordID)
 		{
-			case 0:
+			case HUMAN_ID:
 				// Only the human's slot is seeded with an empty pattern. An AI landlord leads
 				// through AIInitiate, which is given no table pattern.
-				this.cardOnTable[0] = new PEmpty();
+				this.cardOnTable[HUMAN_ID] = new PEmpty();
 				this.human.addLandlordCards(headCard);
 				this.human.setLandlord();
 				this.AI1.setPeasant();
 				this.AI2.setPeasant();
 				break;
-			case 1:
+			case AI1_ID:
 				this.AI1.addLandlordCards(headCard);
 				this.AI1.setLandlord();
 				this.AI2.setPeasant();
 				this.human.setPeasant();
 				break;
-			case 2:
+			case AI2_ID:
 				this.AI2.addLandlordCards(headCard);
 				this.AI2.setLandlord();
 				this.AI1.setPeasant();
