@@ -52,10 +52,10 @@ public final class PlayerAI extends Player{
 	/**
 	 * 构造器
 	 */
-	public PlayerAI(byte playerId,byte playerPos,int playerScore){
+	public PlayerAI(byte playerType,byte playerPos,int playerScore){
 		// Both move tables start empty and in use-bestMoves1 mode; AIBM and AIS both receive this
 		// player.
-		super(playerId,playerPos,playerScore);
+		super(playerType,playerPos,playerScore);
 		suppressed = false;
 		bestMoves1 = new byte[5][];
 		initBMArray(bestMoves1);
@@ -68,10 +68,10 @@ public final class PlayerAI extends Player{
 
 	
 	@Override
-	public void newGame(byte[] cardarr,int num,int winNum){
+	public void newGame(byte[] cards,int from,int to){
 		// Suppression lasts only one game, so it is cleared before the new hand is dealt.
 		suppressed = false;
-		super.newGame(cardarr,num,winNum);
+		super.newGame(cards,from,to);
 	}
 	
 	
@@ -126,9 +126,7 @@ public final class PlayerAI extends Player{
 	/**
 	 * 用于调试和开发所用，帮助查看牌型组合情况
 	 */
-	public static void printBestMoves(byte[][] bm){
-		final byte[][] bestMoves = bm;
-		
+	public static void printBestMoves(byte[][] bestMoves){
 		// Range rows store start/end pairs after the count: a count of 2 uses indices 1 to 4.
 		for(int i=1;i<=bestMoves[0][0]*2-1;i+=2)
 			Log.i("BestMoves","顺子：" + bestMoves[0][i] + "到" + bestMoves[0][i+1]);
