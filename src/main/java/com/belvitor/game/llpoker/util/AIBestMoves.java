@@ -191,20 +191,20 @@ public class AIBestMoves {
         byte[] threeOfAKind = new byte[7];
         threeOfAKind[0] = 0;
         this.threeChosen[0] = 0;
-        int fivePoints = 0;
+        int tripleCount = 0;
         // Three cards of value 15 are always a triple, and that triple can carry an attachment.
         if (this.calMap[15] == 3) {
             this.threeChosen[0]++;
             this.threeChosen[1] = 15;
             this.threeChosen[2] = 15;
             this.calMap[15] = 0;
-            fivePoints++;
+            tripleCount++;
         }
 
         byte tail = 0;
         boolean haveThree = false;
-        boolean haveOneOnly = true;
-        int threeIsSequential = 0;
+        boolean noSingles = true;
+        int threeCount = 0;
         for (byte i = 14; i >= 2; i--) {
             if (this.calMap[i] != 0) {
                 if (!haveThree) {
@@ -212,16 +212,16 @@ public class AIBestMoves {
                     haveThree = true;
                 }
                 if (this.calMap[i] == 1)
-                    haveOneOnly = false;
+                    noSingles = false;
                 if (this.calMap[i] >= 3)
-                    threeIsSequential++;
+                    threeCount++;
             } else if (haveThree == true) {
                 haveThree = false;
                 int gap = tail - i;
                 // Triples are enumerated in runs of five or more values. In a run of four they are
                 // enumerated only when no value has exactly one card and exactly one value has
                 // three or more. Otherwise triples are taken greedily.
-                if (gap > 3 && (gap != 4 || (haveOneOnly && threeIsSequential == 1))) {
+                if (gap > 3 && (gap != 4 || (noSingles && threeCount == 1))) {
                     while (tail > i) {
                         if (this.calMap[tail] >= 3) {
                             threeOfAKind[0]++;
@@ -241,7 +241,7 @@ public class AIBestMoves {
                                 recordFlag = true;
                             }
                             this.calMap[tail] -= 3;
-                            fivePoints++;
+                            tripleCount++;
                         } else {
                             if (recordFlag) {
                                 recordFlag = false;
@@ -255,13 +255,13 @@ public class AIBestMoves {
                         tail--;
                     }
                 }
-                haveOneOnly = true;
-                threeIsSequential = 0;
+                noSingles = true;
+                threeCount = 0;
             }
         }
         byte threeLength = this.threeChosen[0];
         if (threeOfAKind[0] == 0)
-            this.searchPair(startValue + threeLength, fivePoints);
+            this.searchPair(startValue + threeLength, tripleCount);
         else {
             short seed = initStatus[threeOfAKind[0]];
             byte[] threeChosen = new byte[18];
@@ -301,7 +301,7 @@ public class AIBestMoves {
                         }
                     }
                 }
-                this.searchPair(startValue + this.threeChosen[0], chosenThrees + fivePoints);
+                this.searchPair(startValue + this.threeChosen[0], chosenThrees + tripleCount);
                 prevSeed = seed;
                 seed--;
             }
@@ -314,7 +314,7 @@ public class AIBestMoves {
                 calMap[j] += 3;
     }
 
-    private void searchPair(int startValue, int fivePoints) {
+    private void searchPair(int startValue, int tripleCount) {
         byte[] pairs = new byte[11];
         pairs[0] = 0;
 
@@ -391,7 +391,7 @@ public class AIBestMoves {
             }
         byte pairLength = this.pairChosen[0];
         if (pairs[0] == 0)
-            this.searchStraightAndSingle(startValue + pairLength, fivePoints, pairCount);
+            this.searchStraightAndSingle(startValue + pairLength, tripleCount, pairCount);
         else {
             short seed = initStatus[pairs[0]];
             byte[] pairChosen = new byte[18];
@@ -446,7 +446,7 @@ public class AIBestMoves {
                         }
                     }
                 }
-                this.searchStraightAndSingle(startValue + this.pairChosen[0], fivePoints, chosenPairs + pairCount);
+                this.searchStraightAndSingle(startValue + this.pairChosen[0], tripleCount, chosenPairs + pairCount);
                 prevSeed = seed;
                 seed--;
             }
@@ -458,7 +458,7 @@ public class AIBestMoves {
                 calMap[j] += 2;
     }
 
-    private void searchStraightAndSingle(int startValue, int fivePoints, int weight) {
+    private void searchStraightAndSingle(int startValue, int tripleCount, int weight) {
         this.straightChosen[0] = 0;
         for (byte i = 0; i <= 17; i++) {
             this.calMapTmp[i] = calMap[i];
@@ -559,9 +559,9 @@ public class AIBestMoves {
         // Each three can carry one single or one pair
         int weightCount = singleCount + weight;
         // Each triple can carry one single or one standalone pair, but no more attachments than
-        // fivePoints. Example: startValue 4, 2 straights, 3 singles, weight 1, fivePoints 2 gives
+        // tripleCount. Example: startValue 4, 2 straights, 3 singles, weight 1, tripleCount 2 gives
         // 4 + 2 + 3 - min(4, 2) = 7.
-        int splits = (startValue + (this.straightChosen[0] + singleCount)) - (weightCount <= fivePoints ? weightCount : fivePoints);
+        int splits = (startValue + (this.straightChosen[0] + singleCount)) - (weightCount <= tripleCount ? weightCount : tripleCount);
         if (splits <= this.minSplits)
             this.storeBestMoves(splits);
     }
