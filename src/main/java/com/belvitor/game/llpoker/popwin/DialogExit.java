@@ -85,10 +85,10 @@ public final class DialogExit extends Dialog
 		confirmBtn.setOnClickListener(clickHandler);
 	}
 
-	public boolean onKeyDown(int arg0, KeyEvent arg1)
+	public boolean onKeyDown(int keyCode, KeyEvent event)
 	{
 		// Back behaves like cancel: in game mode the level choice is offered again.
-		if (arg0 == KeyEvent.KEYCODE_BACK)
+		if (keyCode == KeyEvent.KEYCODE_BACK)
 		{
 			// quit the direct, same as cancel
 			dismiss();
@@ -99,7 +99,7 @@ public final class DialogExit extends Dialog
 			return true;
 		}
 
-		return super.onKeyDown(arg0, arg1);
+		return super.onKeyDown(keyCode, event);
 	}
 
 	/**

@@ -74,17 +74,17 @@ public final class DialogGift extends Dialog
 		confirmBtn.setOnClickListener(clickHandler);
 	}
 
-	public boolean onKeyDown(int arg0, KeyEvent arg1)
+	public boolean onKeyDown(int keyCode, KeyEvent event)
 	{
 		// Back closes without claiming the gift.
-		if (arg0 == KeyEvent.KEYCODE_BACK)
+		if (keyCode == KeyEvent.KEYCODE_BACK)
 		{
 			// 退出对话框，同取消
 			dismiss();
 			return true;
 		}
 
-		return super.onKeyDown(arg0, arg1);
+		return super.onKeyDown(keyCode, event);
 	}
 
 	/**

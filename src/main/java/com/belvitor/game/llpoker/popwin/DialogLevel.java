@@ -98,9 +98,9 @@ public final class DialogLevel extends Dialog
 		levelBtn.setEnabled(available);
 	}
 
-	public boolean onKeyDown(int arg0, KeyEvent arg1)
+	public boolean onKeyDown(int keyCode, KeyEvent event)
 	{
-		if (arg0 == KeyEvent.KEYCODE_BACK)
+		if (keyCode == KeyEvent.KEYCODE_BACK)
 		{
 			// Back goes through the close handler, which opens the exit dialog in game mode.
 			// Cancelling that asks for a level again.
@@ -108,7 +108,7 @@ public final class DialogLevel extends Dialog
 			return true;
 		}
 
-		return super.onKeyDown(arg0, arg1);
+		return super.onKeyDown(keyCode, event);
 	}
 
 	/**

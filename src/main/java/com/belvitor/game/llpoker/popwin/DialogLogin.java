@@ -65,9 +65,9 @@ public final class DialogLogin extends Dialog
 		qqV.setOnClickListener(clickHandler);
 	}
 
-	public boolean onKeyDown(int arg0, KeyEvent arg1)
+	public boolean onKeyDown(int keyCode, KeyEvent event)
 	{
-		if (arg0 == KeyEvent.KEYCODE_BACK)
+		if (keyCode == KeyEvent.KEYCODE_BACK)
 		{
 			// quit the direct, same as cancel
 			dismiss();
@@ -78,7 +78,7 @@ public final class DialogLogin extends Dialog
 			return true;
 		}
 
-		return super.onKeyDown(arg0, arg1);
+		return super.onKeyDown(keyCode, event);
 	}
 
 	/**
