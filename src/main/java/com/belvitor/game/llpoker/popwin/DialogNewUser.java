@@ -125,8 +125,8 @@ public final class DialogNewUser extends Dialog {
 		return super.onKeyDown(keyCode, event);
 	}
 	
-	private void openUrl(String str){
-		Uri u=Uri.parse(str);   
+	private void openUrl(String url){
+		Uri u=Uri.parse(url);   
 		Intent it = new Intent("android.intent.action.VIEW", u);   
 		it.setClassName("com.android.browser", "com.android.browser.BrowserActivity");   
 		// 没有系统自带浏览器时交给系统选择浏览器
