@@ -255,9 +255,9 @@ public final class DialogSetting extends Dialog {
 				GameR.checkBoxSize,GameR.checkBoxSize,
 				x+GameR.checkBoxGapX*2,y+GameR.checkBoxGapY));
 		
-		boolean flag=sprefs.getBoolean("musicOn", true);
-		cbMusicOn.setChecked(flag);
-		cbMusicOff.setChecked(!flag);
+		boolean musicOn=sprefs.getBoolean("musicOn", true);
+		cbMusicOn.setChecked(musicOn);
+		cbMusicOff.setChecked(!musicOn);
 		
 		// All three are cleared before the saved one is checked. A missing key or a value outside
 		// 1 to 3 selects medium.
