@@ -137,8 +137,7 @@ public final class DialogVerify extends Dialog {
 			String regex = "^1[3|4|5|6|7|8][0-9]\\d{8}$"; 
 			Pattern p = Pattern.compile(regex);
 			Matcher m = p.matcher(mobile);
-			boolean isMatch = m.matches();
-			return isMatch;
+			return m.matches();
 		}
 	}
 	
