@@ -186,11 +186,11 @@ public final class ViewGame extends View
 			return;
 		}
 		// AI的牌一行放不下时分两行
-		int n1 = count > GameR.AITabCardSLC ? GameR.AITabCardSLC : count;
-		drawRow(c, cards, 0, n1, slotX(id, rowW(n1)), count > n1 ? GameR.AITabCardDL1Y : GameR.AITabCardSLY);
-		if (count > n1)
+		int firstRowCount = count > GameR.AITabCardSLC ? GameR.AITabCardSLC : count;
+		drawRow(c, cards, 0, firstRowCount, slotX(id, rowW(firstRowCount)), count > firstRowCount ? GameR.AITabCardDL1Y : GameR.AITabCardSLY);
+		if (count > firstRowCount)
 		{
-			drawRow(c, cards, n1, count, slotX(id, rowW(count - n1)), GameR.AITabCardDL2Y);
+			drawRow(c, cards, firstRowCount, count, slotX(id, rowW(count - firstRowCount)), GameR.AITabCardDL2Y);
 		}
 	}
 
