@@ -274,7 +274,7 @@ public final class ViewGame extends View
 			return;
 		}
 		int cw = GameR.cardFrontL.getWidth();
-		int areaW = (int) (GameR.humanHandCardXGape * (float) (n - 1) + cw);
+		int areaW = (int) (GameR.humanHandCardXGape * (n - 1) + cw);
 		int startX;
 		float xGap;
 		if (areaW > GameR.humanHandCardW)
