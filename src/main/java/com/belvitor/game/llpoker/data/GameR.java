@@ -712,10 +712,8 @@ public final class GameR {
 		Bitmap tmpBitmap = BitmapFactory.decodeResource(res, resId);
 		// Scales by the shared matrix with filtering on. The output size is the source size times
 		// scaleRatio.
-		Bitmap bitmap = Bitmap.createBitmap(tmpBitmap, 0, 0, 
+		return Bitmap.createBitmap(tmpBitmap, 0, 0, 
 		        tmpBitmap.getWidth(), tmpBitmap.getHeight(), scaleMatrix, true);
-
-		return bitmap;
 	}
 	
 	// 将一张横向排列的图片等宽切分并缩放
