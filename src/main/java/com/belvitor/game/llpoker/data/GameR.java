@@ -722,7 +722,7 @@ public final class GameR {
 		// The array length decides how many equal columns the strip is cut into, so each array
 		// must be allocated with the frame count of its image. Example: a 650 px strip into 13
 		// slots gives 50 px frames at x = 0, 50, 100 and so on.
-		float width = ((float)bitmap.getWidth()) / ((float)bitmaps.length);
+		float width = ((float)bitmap.getWidth()) / bitmaps.length;
 		for (int i = 0; i < bitmaps.length; i++) {
 			// Offsets and widths are truncated. With a 652 px strip and 13 slots, each slice is 50
 			// px wide and the trailing columns are dropped.
