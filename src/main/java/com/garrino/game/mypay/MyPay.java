@@ -300,13 +300,13 @@ public class MyPay extends MyPayBase implements AbandonBaseDialog.BaseDialogClic
     }
 
     @Override
-    public void onSuccess(JSONObject obj) {
+    public void onSuccess(JSONObject data) {
 
     }
 
 
     @Override
-    public void onError(String result) {
+    public void onError(String error) {
 
     }
 
@@ -686,11 +686,11 @@ public class MyPay extends MyPayBase implements AbandonBaseDialog.BaseDialogClic
         }
 
         @Override
-        public void onMarketStoreError(int i) {
+        public void onMarketStoreError(int responseCode) {
         }
 
         @Override
-        public void onUpdateStoreError(int i) {
+        public void onUpdateStoreError(int responseCode) {
         }
 
     }
@@ -991,11 +991,11 @@ public class MyPay extends MyPayBase implements AbandonBaseDialog.BaseDialogClic
     private Timer extraTimer = null;
 
     //记录游戏健康数据
-    private void updateGameData(int player_level, boolean is_adult_, boolean is_real_name_){
+    private void updateGameData(int playerLevel, boolean isAdult, boolean isRealName){
         Map<String, Object> data = new HashMap<>();
-        data.put("player_level", player_level);
-        data.put("player_is_adult", is_adult_ ? 1 : 0);
-        data.put("player_is_real_name", is_real_name_ ? 1 : 0);
+        data.put("player_level", playerLevel);
+        data.put("player_is_adult", isAdult ? 1 : 0);
+        data.put("player_is_real_name", isRealName ? 1 : 0);
     }
 
     private void updateUserData(String name){
