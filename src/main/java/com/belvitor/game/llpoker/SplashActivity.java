@@ -58,7 +58,7 @@ public class SplashActivity extends Activity implements MySplashListner {
         }else{
             // 常规流程
             setContentView(R.layout.activity_xiaomi_splash);
-            FrameLayout frameLayout = (FrameLayout) this.findViewById(R.id.splash_container);
+            FrameLayout frameLayout = this.findViewById(R.id.splash_container);
             // This activity is the listener, so MySplash reports back through onJump() and
             // onShowProtocolDialog().
             mySplash = new MySplash(this, this);
@@ -168,9 +168,9 @@ public class SplashActivity extends Activity implements MySplashListner {
             //权限都已经有了，那么直接调用SDK
             fetchSplashAd();
         } else {
-            String[] temp = new String[mNeedRequestPMSList.size()];
-            mNeedRequestPMSList.toArray(temp);
-            ActivityCompat.requestPermissions(this, temp, REQUEST_PERMISSIONS_CODE);
+            String[] permissions = new String[mNeedRequestPMSList.size()];
+            mNeedRequestPMSList.toArray(permissions);
+            ActivityCompat.requestPermissions(this, permissions, REQUEST_PERMISSIONS_CODE);
         }
     }
 
