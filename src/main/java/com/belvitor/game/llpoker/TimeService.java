@@ -33,7 +33,7 @@ public class TimeService extends Service {
         notificationManager = (NotificationManager)getSystemService(NOTIFICATION_SERVICE);
         //Android 8.0开始，需要给Notification指定channelID
         //提高进程优先级
-        if( Build.VERSION.SDK_INT >= 26 ) {
+        if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ) {
             NotificationChannel channel = new NotificationChannel(notificationId,
                     notificationName, NotificationManager.IMPORTANCE_HIGH);
             notificationManager.createNotificationChannel(channel);
@@ -49,7 +49,7 @@ public class TimeService extends Service {
                 .setSmallIcon(R.mipmap.ic_launcher)
                 .setContentTitle("欢迎你")
                 .setContentText("");
-        if(Build.VERSION.SDK_INT >= 26){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
             builder.setChannelId(notificationId);
         }
         return builder.build();
