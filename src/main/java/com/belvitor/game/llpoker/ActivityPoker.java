@@ -1255,8 +1255,8 @@ public class ActivityPoker extends Activity implements MyPayListener, MyVideoLis
 
 				Random r = new Random();
 				// A good deal picks dealType 1 or 2 with roughly equal odds.
-				boolean b = r.nextFloat() > 0.5;
-				if (b) {
+				boolean bombDeal = r.nextFloat() > 0.5;
+				if (bombDeal) {
 					dealType = Game.DEAL_TYPE_BOMB;
 				} else {
 					dealType = Game.DEAL_TYPE_GOOD;
