@@ -100,8 +100,8 @@ public class ProtocolActivity extends Activity implements ProtocolDialog.Protoca
 		finish();
 	}
 
-	private void hanldeRuntimePermission(){
-		Debug.print("protocol hanldeRuntimePermission");
+	private void handleRuntimePermission(){
+		Debug.print("protocol handleRuntimePermission");
 		if (PermissionUtil.verifyPermissions(this, PermissionUtil.PERMISSIONS)) {
 			enterMain();
 		} else {
