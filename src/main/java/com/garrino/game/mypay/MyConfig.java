@@ -73,12 +73,12 @@ public class MyConfig {
     private static String spacerun_toutiao_instlid = "YOUR_SPACERUN_TOUTIAO_INSTL_ID";
 
     // 保卫孤岛
-    private static String defeneseisland_banner_id = "";
-    private static String defeneseisland_instl_id = "YOUR_DEFENSEISLAND_INSTL_ID";
-    private static String defeneseisland_splash_id = "YOUR_DEFENSEISLAND_SPLASH_ID";
-    private static String defeneseisland_video_id = "YOUR_DEFENSEISLAND_VIDEO_ID";
-    private static String defeneseisland_toutiao_appid = "YOUR_DEFENSEISLAND_TOUTIAO_APP_ID";
-    private static String defeneseisland_toutiao_instlid = "YOUR_DEFENSEISLAND_TOUTIAO_INSTL_ID";
+    private static String defenseisland_banner_id = "";
+    private static String defenseisland_instl_id = "YOUR_DEFENSEISLAND_INSTL_ID";
+    private static String defenseisland_splash_id = "YOUR_DEFENSEISLAND_SPLASH_ID";
+    private static String defenseisland_video_id = "YOUR_DEFENSEISLAND_VIDEO_ID";
+    private static String defenseisland_toutiao_appid = "YOUR_DEFENSEISLAND_TOUTIAO_APP_ID";
+    private static String defenseisland_toutiao_instlid = "YOUR_DEFENSEISLAND_TOUTIAO_INSTL_ID";
 
 
     // 汉堡店
@@ -168,7 +168,7 @@ public class MyConfig {
                 return spacerun_splash_id;
             }
             if (packageName.equals("com.garrino.game.defenseisland.huawei.huawei")) {
-                return defeneseisland_splash_id;
+                return defenseisland_splash_id;
             }
             if (packageName.equals("com.garrino.game.homeburger.huawei")) {
                 return homeburger_splash_id;
@@ -203,7 +203,7 @@ public class MyConfig {
                 return spacerun_video_id;
             }
             if (packageName.equals("com.garrino.game.defenseisland.huawei.huawei")) {
-                return defeneseisland_video_id;
+                return defenseisland_video_id;
             }
             if (packageName.equals("com.garrino.game.homeburger.huawei")) {
                 return homeburger_video_id;
@@ -239,7 +239,7 @@ public class MyConfig {
                 return spacerun_banner_id;
             }
             if (packageName.equals("com.garrino.game.defenseisland.huawei.huawei")) {
-                return defeneseisland_banner_id;
+                return defenseisland_banner_id;
             }
             if (packageName.equals("com.garrino.game.homeburger.huawei")) {
                 return homeburger_banner_id;
@@ -272,7 +272,7 @@ public class MyConfig {
                 return spacerun_instl_id;
             }
             if (packageName.equals("com.garrino.game.defenseisland.huawei.huawei")) {
-                return defeneseisland_instl_id;
+                return defenseisland_instl_id;
             }
             if (packageName.equals("com.garrino.game.homeburger.huawei")) {
                 return homeburger_instl_id;
@@ -305,7 +305,7 @@ public class MyConfig {
             return spacerun_toutiao_appid;
         }
         if (packageName.equals("com.garrino.game.defenseisland.huawei.huawei")) {
-            return defeneseisland_toutiao_appid;
+            return defenseisland_toutiao_appid;
         }
 
         return "";
@@ -331,7 +331,7 @@ public class MyConfig {
             return spacerun_toutiao_instlid;
         }
         if (packageName.equals("com.garrino.game.defenseisland.huawei.huawei")) {
-            return defeneseisland_toutiao_instlid;
+            return defenseisland_toutiao_instlid;
         }
 
         return "";
